@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit 1.7.10 API (stubs/, see README).
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) { this.name = name; }
+    public String getName() { return name; }
+    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
+}

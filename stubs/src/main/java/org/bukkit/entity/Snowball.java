@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.7.10 API (stubs/, see README).
+package org.bukkit.entity;
+
+public interface Snowball extends Projectile {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.7.10 API (stubs/, see README).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.Event;
+
+public abstract class EntityEvent extends Event {
+    protected Entity entity;
+
+    public EntityEvent(Entity what) { entity = what; }
+    public Entity getEntity() { return entity; }
+    public EntityType getEntityType() { return entity.getType(); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.7.10 API (stubs/, see README).
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.HandlerList;
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryCloseEvent extends InventoryEvent {
+    private static final HandlerList handlers = new HandlerList();
+
+    public InventoryCloseEvent(InventoryView transaction) { super(transaction); }
+    public final HumanEntity getPlayer() { return transaction.getPlayer(); }
+    public HandlerList getHandlers() { return handlers; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit 1.7.10 API (stubs/, see README).
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+public abstract class InventoryEvent extends Event {
+    protected InventoryView transaction;
+
+    public InventoryEvent(InventoryView transaction) { this.transaction = transaction; }
+    public Inventory getInventory() { return transaction.getTopInventory(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.7.10 API (stubs/, see README).
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST, CRAFTING, PLAYER;
+
+    public enum SlotType { CONTAINER, QUICKBAR, OUTSIDE }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.7.10 API (stubs/, see README).
+package org.bukkit.permissions;
+
+public interface ServerOperator {
+    boolean isOp();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.7.10 API (stubs/, see README).
+package org.bukkit.plugin.messaging;
+
+import org.bukkit.plugin.Plugin;
+
+public interface Messenger {
+    void registerOutgoingPluginChannel(Plugin plugin, String channel);
+}

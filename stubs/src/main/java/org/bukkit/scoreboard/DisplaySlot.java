@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit 1.7.10 API (stubs/, see README).
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot { SIDEBAR }

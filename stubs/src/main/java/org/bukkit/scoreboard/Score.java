@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.7.10 API (stubs/, see README).
+package org.bukkit.scoreboard;
+
+public interface Score {
+    void setScore(int score);
+}
