@@ -1,0 +1,55 @@
+package ak.CookLoco.RFTB;
+
+import java.io.File;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_7_R4.Console;
+import org.bukkit.entity.Player;
+import org.junit.AfterClass;
+
+/**
+ * Base of the tests: the stand-in server runs in the working directory (target/server, emptied
+ * before each test class), with RFTB loaded from the class path, and the tests act through its
+ * console lines as players do.
+ */
+public abstract class ServerTest {
+	protected static Console console;
+
+	/** Empties the server folder; a test class may lay out maps and settings before start(). */
+	protected static File folder() {
+		File dir = new File("").getAbsoluteFile();
+		if (!dir.getPath().endsWith("target" + File.separator + "server")) throw new IllegalStateException(dir.getPath());
+		for (File f : dir.listFiles()) delete(f);
+		return dir;
+	}
+
+	protected static void start() {
+		console = Console.start(new File("").getAbsoluteFile());
+	}
+
+	/** Performs the lines and returns what they printed, a line each. */
+	protected static String run(String... lines) {
+		StringBuilder out = new StringBuilder();
+		for (String line : lines) {
+			List<String> printed = console.run(line);
+			for (String p : printed) out.append(p).append('\n');
+		}
+		return out.toString();
+	}
+
+	protected static Player player(String name) {
+		return Bukkit.getPlayerExact(name);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		if (console != null && !console.isStopped()) console.stop();
+		console = null;
+	}
+
+	private static void delete(File f) {
+		if (f.isDirectory()) for (File c : f.listFiles()) delete(c);
+		f.delete();
+	}
+}
