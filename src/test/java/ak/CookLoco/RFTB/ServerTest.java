@@ -24,6 +24,22 @@ public abstract class ServerTest {
 		return dir;
 	}
 
+	/**
+	 * Lays out the arena {@code map} before start(): the folder maps/world_&lt;map&gt;/ and its
+	 * plugins/RFTB/games/&lt;map&gt;.yml with the player limit and the spawns: pregame at x 0.5,
+	 * runner at x 10.5, beast at x 20.5 (y 64, z 0.5).
+	 */
+	protected static void arena(String map, int max_players) {
+		new File("maps/world_" + map + "/region").mkdirs();
+		new File("plugins/RFTB/games").mkdirs();
+		try {
+			java.nio.file.Files.write(new File("plugins/RFTB/games/" + map + ".yml").toPath(),
+					String.format("max_players: %d%npregame_spawn: 'world_%s;0.5;64.0;0.5;0.0;0.0'%n"
+							+ "runner_spawn: 'world_%2$s;10.5;64.0;0.5;0.0;0.0'%nbeast_spawn: 'world_%2$s;20.5;64.0;0.5;0.0;0.0'%n",
+							max_players, map).getBytes("UTF-8"));
+		} catch (java.io.IOException e) { throw new RuntimeException(e); }
+	}
+
 	protected static void start() {
 		console = Console.start(new File("").getAbsoluteFile());
 	}
