@@ -1,0 +1,6 @@
+// Stand-in for the CraftBukkit 1.7.10 internals (stubs/, see README).
+package net.minecraft.server.v1_7_R4;
+
+public abstract class EntityLiving extends Entity {
+    public EntityLiving(World world) { super(world); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the CraftBukkit 1.7.10 internals (stubs/, see README).
+package net.minecraft.server.v1_7_R4;
+
+public interface IChatBaseComponent {
+}
