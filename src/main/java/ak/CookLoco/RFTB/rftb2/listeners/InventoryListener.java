@@ -45,7 +45,7 @@ public class InventoryListener implements Listener {
 
 			if (is != null) {
 				String playerName = is.hasItemMeta() && is.getItemMeta().hasDisplayName()
-						? ChatColor.stripColor(is.getItemMeta().getDisplayName()) : null;
+						? ChatColor.stripColor(is.getItemMeta().getDisplayName()).replace("BEAST ", "") : null;
 						if (playerName != null && Bukkit.getPlayer(playerName) != null) {
 							Player ply = Bukkit.getPlayer(playerName);
 							pl.teleport(ply);
