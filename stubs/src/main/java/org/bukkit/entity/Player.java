@@ -22,6 +22,7 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer, Plugi
     void setFoodLevel(int value);
     void hidePlayer(Player player);
     void showPlayer(Player player);
+    boolean canSee(Player player);
     boolean getAllowFlight();
     void setAllowFlight(boolean flight);
     boolean isFlying();

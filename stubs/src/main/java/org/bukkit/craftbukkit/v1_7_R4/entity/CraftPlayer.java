@@ -104,6 +104,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public void setFoodLevel(int value) { food = value; }
     public void hidePlayer(Player player) { hidden.add(player.getName()); }
     public void showPlayer(Player player) { hidden.remove(player.getName()); }
+    public boolean canSee(Player player) { return !hidden.contains(player.getName()); }
     public boolean getAllowFlight() { return allowFlight; }
     public void setAllowFlight(boolean flight) { if (!flight) flying = false; allowFlight = flight; }
     public boolean isFlying() { return flying; }
