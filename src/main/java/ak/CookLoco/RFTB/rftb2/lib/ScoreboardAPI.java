@@ -174,10 +174,9 @@ public class ScoreboardAPI
                 }
                 else
                 {
-                    // Any line longer than 16 characters aborts the build with
-                    // IndexOutOfBoundsException. Scores already set stay in place.
+                    // A score entry holds at most 16 characters, so a longer line is cut to 16.
                     if (line.length() > 16)
-                        throw new IndexOutOfBoundsException();
+                        line = line.substring(0, 16);
                     
                     Score s = this.obj.getScore(score(line));
                     s.setScore(i--);
