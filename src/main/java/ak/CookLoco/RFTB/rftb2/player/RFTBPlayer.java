@@ -75,7 +75,7 @@ public class RFTBPlayer {
 				bzi = zapper_material != null ? BeastZapperItems.getBeastZapperItem(zapper_material) : BeastZapperItems.WOOD_ZAPPER.getBeastZapperItem();
 				if(rs.getString("beast_skins") != null){
 					String owned_beast_skins = rs.getString("beast_skins");
-					for(BeastSkinItems bsis : BeastSkinItems.values()) if(owned_beast_skins.contains(bsis.getBeastSkinItem().getName())) addBeastSkin(bsis.getBeastSkinItem());
+					for(BeastSkinItems bsis : BeastSkinItems.values()) if(java.util.Arrays.asList(owned_beast_skins.split(",")).contains(bsis.getBeastSkinItem().getName())) addBeastSkin(bsis.getBeastSkinItem());
 				}
 				if(rs.getString("runner_items") != null){
 					String owned_runner_items = rs.getString("runner_items");
