@@ -36,7 +36,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     protected void die() { remove(); }
     public void damage(double amount) { damage(amount, null, DamageCause.CUSTOM); }
-    public void damage(double amount, Entity source) { damage(amount, source, source instanceof Projectile ? DamageCause.PROJECTILE : DamageCause.ENTITY_ATTACK); }
+    public void damage(double amount, Entity source) { if (source instanceof LivingEntity) damage(amount, source, DamageCause.ENTITY_ATTACK); else damage(amount); }
 
     public EntityDamageEvent damage(double amount, Entity source, DamageCause cause) {
         if (dead) return null;
