@@ -109,8 +109,7 @@ public class RFTBPlayer {
 				e.printStackTrace();
 			}
 		}
-		String pname_lower = this.player_name;
-		pname_lower.toLowerCase();
+		String pname_lower = this.player_name.toLowerCase();
 		PlayerMetadataGCTask.players_to_remove_metadata.add(pname_lower);
 		// Delete the player's saved data file in every world
 		for(World w : RFTB.getPlugin().getServer().getWorlds()){
