@@ -25,6 +25,7 @@ import org.bukkit.craftbukkit.v1_7_R4.entity.CraftItem;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftProjectile;
 import org.bukkit.craftbukkit.v1_7_R4.inventory.CraftItemStack;
+import org.bukkit.craftbukkit.v1_7_R4.inventory.CraftMetaItem;
 import org.bukkit.craftbukkit.v1_7_R4.scoreboard.CraftScoreboard;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -39,12 +40,14 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerAnimationEvent;
+import org.bukkit.event.player.PlayerBedEnterEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerFishEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -99,7 +102,7 @@ public final class Console {
         return r;
     }
 
-    private static final String ACTIONS = " quit perm op coins cmd chat tp hold use click show step place break sign drop hit damage land fish fly swing open close ";
+    private static final String ACTIONS = " quit perm op coins cmd chat tp hold use click show step place break sign drop hit damage land fish fly swing open close bed food ";
 
     private static final class Bad extends RuntimeException { Bad(String m) { super(m); } }
 
@@ -185,6 +188,8 @@ public final class Console {
             if (!c) p.setFlying(on);
         }
         else if (action.equals("swing")) CraftWorld.call(new PlayerAnimationEvent(p));
+        else if (action.equals("bed")) say(p, "enters the bed", CraftWorld.call(new PlayerBedEnterEvent(p, w.getBlockAt(i(a[2]), i(a[3]), i(a[4])))).isCancelled());
+        else if (action.equals("food")) { boolean c = CraftWorld.call(new FoodLevelChangeEvent(p, i(a[2]))).isCancelled(); say(p, "food " + a[2], c); if (!c) p.setFoodLevel(i(a[2])); }
         else if (action.equals("open")) {
             Block b = w.getBlockAt(i(a[2]), i(a[3]), i(a[4]));
             PlayerInteractEvent e = CraftWorld.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, held(p), b, BlockFace.UP));
@@ -306,6 +311,7 @@ public final class Console {
         if (is.hasItemMeta() && is.getItemMeta().hasDisplayName()) b.append(" \"").append(strip(is.getItemMeta().getDisplayName())).append('"');
         if (is.hasItemMeta() && is.getItemMeta().hasLore()) { b.append(" lore"); for (String l : is.getItemMeta().getLore()) b.append(" \"").append(strip(l)).append('"'); }
         if (is instanceof CraftItemStack && ((CraftItemStack) is).glows()) b.append(" glow");
+        if (is.hasItemMeta()) b.append(strip(((CraftMetaItem) is.getItemMeta()).book()));
         return b.toString();
     }
 

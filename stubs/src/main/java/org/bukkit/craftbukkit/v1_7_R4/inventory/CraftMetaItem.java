@@ -28,6 +28,7 @@ public class CraftMetaItem implements BookMeta, PotionMeta, FireworkMeta, Clonea
     public boolean setTitle(String title) { this.title = title; return true; }
     public void setAuthor(String author) { this.author = author; }
     public void setPages(String... pages) { this.pages = new ArrayList<String>(Arrays.asList(pages)); }
+    public String book() { return title == null ? "" : " book \"" + title + "\" by \"" + author + "\" " + pages.size() + " pages"; }
 
     public boolean addCustomEffect(PotionEffect effect, boolean overwrite) {
         for (int i = 0; i < effects.size(); i++) if (effects.get(i).getType() == effect.getType()) { if (!overwrite) return false; effects.set(i, effect); return true; }
