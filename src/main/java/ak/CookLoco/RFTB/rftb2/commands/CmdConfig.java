@@ -19,11 +19,11 @@ public class CmdConfig implements BaseCommand {
 			return true;
 		}
 		if (!player.hasPermission(getPermission())) {
-			player.sendMessage("\ufffdcYou do not have permission to use that command!");
+			player.sendMessage("§cYou do not have permission to use that command!");
 			return true;
 		}
 		if (args.length < 1) {
-			player.sendMessage("cToo little arguments!");
+			player.sendMessage("§cToo little arguments!");
 			return true;
 		}
 		// Arena worlds are named "world_<map>"
