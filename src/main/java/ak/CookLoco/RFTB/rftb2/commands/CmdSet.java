@@ -7,7 +7,6 @@ import java.io.File;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 public class CmdSet implements BaseCommand {
@@ -27,7 +26,7 @@ public class CmdSet implements BaseCommand {
 			return true;
 		}
 		File config_file = new File(RFTB.getPlugin().getDataFolder(), "config.yml");
-		FileConfiguration config = YamlConfiguration.loadConfiguration(config_file);
+		FileConfiguration config = RFTB.getPlugin().getConfig();
 
 		switch (args[0].toLowerCase()) {
 		case "holo":
