@@ -35,7 +35,9 @@ import org.bukkit.entity.WitherSkull;
 import org.bukkit.event.Event.Result;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockFromToEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.block.BlockSpreadEvent;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -131,6 +133,7 @@ public final class Console {
         if (action.equals("join")) { join(a); return; }
         if (action.equals("block")) { Block b = world(a[1]).getBlockAt(i(a[2]), i(a[3]), i(a[4])); b.setType(Material.valueOf(a[5].toUpperCase())); if (a.length > 6) b.setData(Byte.parseByte(a[6])); return; }
         if (action.equals("weather")) { weather(world(a[1]), a); return; }
+        if (action.equals("flow") || action.equals("spread")) { spread(world(a[1]).getBlockAt(i(a[2]), i(a[3]), i(a[4])), BlockFace.valueOf(a[5].toUpperCase()), action.equals("flow")); return; }
         if (action.equals("explode")) { CraftWorld w = world(a[1]); w.createExplosion(new Location(w, d(a[2]), d(a[3]), d(a[4])), a.length > 5 ? Float.parseFloat(a[5]) : 3F, false); return; }
         if (!ACTIONS.contains(" " + action + " ")) throw new Bad("unknown action: " + a[0]);
         if (a.length < 2) throw new Bad("bad arguments: " + line);
@@ -241,6 +244,15 @@ public final class Console {
         Sign s = (Sign) b.getState();
         for (int k = 0; k < 4; k++) s.setLine(k, e.getLine(k));
         s.update();
+    }
+
+    private void spread(Block b, BlockFace face, boolean flow) {
+        Block to = b.getRelative(face);
+        CraftBlockState old = (CraftBlockState) to.getState();
+        if (!flow) to.setType(b.getType());
+        boolean c = flow ? CraftWorld.call(new BlockFromToEvent(b, to)).isCancelled() : CraftWorld.call(new BlockSpreadEvent(to, b, to.getState())).isCancelled();
+        server.print(b.getType() + (flow ? " flowed to " : " spread to ") + CraftWorld.at(to.getLocation()) + (c ? ": cancelled" : ""));
+        if (c) old.update(true); else to.setType(b.getType());
     }
 
     private void damage(CraftPlayer target, double amount, Entity source, DamageCause cause) {
