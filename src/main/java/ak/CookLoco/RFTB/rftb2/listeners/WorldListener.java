@@ -59,6 +59,7 @@ public class WorldListener implements Listener {
 		}
 	}
 
+	@EventHandler
 	public void onChunkUnload(ChunkUnloadEvent e) {
 		if (RFTB.loading_worlds.contains(e.getWorld().getName()))
 			e.setCancelled(true);
