@@ -106,7 +106,7 @@ public class GameTicker implements Runnable {
 								RFTB.getColoredMessage("tasks.gameticker.gamestart"),
 								mg.getRunnerCountdownValue()));
 					}
-				} else if (mg.hasGameStarted()) {
+				} else if (mg.hasGameStarted() && !mg.force_start) {
 
 					// BEAST COUNTDOWN
 
