@@ -314,6 +314,7 @@ public final class Console {
         Location l = p.getLocation();
         server.print(n + " location " + CraftWorld.at(l) + " yaw " + l.getYaw() + " pitch " + l.getPitch());
         server.print(n + " health " + p.getHealth() + " food " + p.getFoodLevel() + (p.isDead() ? " dead" : ""));
+        server.print(n + " xp " + p.getExp());
         server.print(n + " flight " + (p.getAllowFlight() ? "allowed" : "not allowed") + (p.isFlying() ? ", flying" : ""));
         server.print(n + " display " + strip(p.getDisplayName()));
         server.print(n + " held " + p.getInventory().getHeldItemSlot());

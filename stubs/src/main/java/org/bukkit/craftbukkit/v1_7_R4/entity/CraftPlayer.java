@@ -100,6 +100,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public void playSound(Location location, Sound sound, float volume, float pitch) { if (isOnline()) server().print(name + " sound " + sound); }
     public void updateInventory() {}
     public void setExp(float exp) { this.exp = exp; }
+    public float getExp() { return exp; }
     public int getFoodLevel() { return food; }
     public void setFoodLevel(int value) { food = value; }
     public void hidePlayer(Player player) { hidden.add(player.getName()); }
