@@ -110,7 +110,7 @@ public class RoundTest extends ServerTest {
 		pass("Jay", 300);
 		run("use Jay right", "click Jay 0");
 		String out = enter("count", "Jay", "Kim") + run("tick 600");
-		for (int s : new int[] {25, 20, 15, 10, 5, 4, 3, 2, 1}) assertTrue(out, out.contains("Kim: " + msg("tasks.gameticker.gamestart", s)));
+		for (int s : new int[] {30, 25, 20, 15, 10, 5, 4, 3, 2, 1}) assertTrue(out, out.contains("Kim: " + msg("tasks.gameticker.gamestart", s)));
 		assertTrue(out, out.contains("Kim: " + msg("tasks.gameticker.run")));
 		run("tick 20");
 		assertEquals(10.5, player("Kim").getLocation().getX(), 0);

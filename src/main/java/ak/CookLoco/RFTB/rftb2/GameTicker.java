@@ -74,7 +74,20 @@ public class GameTicker implements Runnable {
 						continue;
 					}
 
-					// Decremented before the sound and messages, so they all show the new value.
+					if (mg.getRunnerCountdownValue() == 30
+							|| mg.getRunnerCountdownValue() == 25
+							|| mg.getRunnerCountdownValue() == 20
+							|| mg.getRunnerCountdownValue() == 15
+							|| mg.getRunnerCountdownValue() == 10
+							|| mg.getRunnerCountdownValue() <= 5) {
+
+						mg.broadcastMessage(String.format(
+								RFTB.getColoredMessage("tasks.gameticker.gamestart"),
+								mg.getRunnerCountdownValue()));
+					}
+
+					// Decremented after the countdown messages, which show the seconds left (30 first),
+					// and before the sound and bar, which show the new value.
 					mg.setRunnerCountdownValue(mg.getRunnerCountdownValue() - 1);
 
 					if (mg.getRunnerCountdownValue() <= 5) {
@@ -95,17 +108,6 @@ public class GameTicker implements Runnable {
 									((float) mg.getRunnerCountdownValue() / (float) 15) * 100F);
 					}
 
-					if (mg.getRunnerCountdownValue() == 30
-							|| mg.getRunnerCountdownValue() == 25
-							|| mg.getRunnerCountdownValue() == 20
-							|| mg.getRunnerCountdownValue() == 15
-							|| mg.getRunnerCountdownValue() == 10
-							|| mg.getRunnerCountdownValue() <= 5) {
-
-						mg.broadcastMessage(String.format(
-								RFTB.getColoredMessage("tasks.gameticker.gamestart"),
-								mg.getRunnerCountdownValue()));
-					}
 				} else if (mg.hasGameStarted() && !mg.force_start) {
 
 					// BEAST COUNTDOWN
