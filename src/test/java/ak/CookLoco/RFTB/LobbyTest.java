@@ -9,8 +9,6 @@ import java.sql.ResultSet;
 
 import org.black_ixx.playerpoints.PlayerPoints;
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
-import org.bukkit.entity.Player;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,7 +17,6 @@ import ak.CookLoco.RFTB.game.Games;
 import ak.CookLoco.RFTB.items.outgame.beastskins.BeastSkinItems;
 import ak.CookLoco.RFTB.rftb2.RFTB;
 import ak.CookLoco.RFTB.rftb2.database.SQLConnectionThread;
-import ak.CookLoco.RFTB.rftb2.player.RFTBPlayer;
 import ak.CookLoco.RFTB.rftb2.tasks.PlayerMetadataGCTask;
 
 /** Lobby jobs with the default settings (PlayerPoints, en, SQLite), a lobby spawn and holograms. */
@@ -38,10 +35,6 @@ public class LobbyTest extends ServerTest {
 	static void config(String yaml) throws Exception {
 		new File("plugins/RFTB").mkdirs();
 		Files.write(new File("plugins/RFTB/config.yml").toPath(), yaml.getBytes("UTF-8"));
-	}
-
-	static String msg(String key, Object... args) {
-		return ChatColor.stripColor(String.format(RFTB.getColoredMessage(key), args));
 	}
 
 	/** The player's row: beast_skins, beast_zapper, runner_items; null when there is none. */

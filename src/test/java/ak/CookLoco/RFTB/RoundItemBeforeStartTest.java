@@ -28,7 +28,7 @@ public class RoundItemBeforeStartTest extends ServerTest {
 		assertFalse(RFTB.getRFTBPlayer(runner).getGame().hasGameStarted());
 	}
 
-	static String said(String p, String key) { return p + ": " + RFTB.getColoredMessage(key).replaceAll("\u00a7.", ""); }
+	static String said(String p, String key) { return p + ": " + msg(key); }
 
 	static String use(String p, org.bukkit.inventory.ItemStack is, String... lines) {
 		player(p).getInventory().setItem(7, is);

@@ -6,7 +6,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.Item;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
 import org.bukkit.potion.PotionEffect;
@@ -37,7 +36,6 @@ public class RoundItemTest extends ServerTest {
 		assertTrue(RFTB.getRFTBPlayer(r1).getGame().hasGameStarted());
 	}
 
-	static String msg(String key, Object... args) { return String.format(RFTB.getColoredMessage(key), args).replaceAll("\u00a7.", ""); }
 	static ItemStack item(RunnerItems ri) { return ItemUtils.removePrice(ri.getItem().clone()); }
 	static String at(String p, double x, double z) { return "tp " + p + " world_forest " + x + " 64 " + z; }
 	static Location loc(String p) { return player(p).getLocation(); }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.World;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,10 +25,6 @@ public class RoundTest extends ServerTest {
 		arena("setup", 3);
 		arena("force", 4);
 		start();
-	}
-
-	static String msg(String key, Object... args) {
-		return ChatColor.stripColor(String.format(RFTB.getColoredMessage(key), args));
 	}
 
 	static int coins(String name) {

@@ -4,9 +4,12 @@ import java.io.File;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.craftbukkit.v1_7_R4.Console;
 import org.bukkit.entity.Player;
 import org.junit.AfterClass;
+
+import ak.CookLoco.RFTB.rftb2.RFTB;
 
 /**
  * Base of the tests: the stand-in server runs in the working directory (target/server, emptied
@@ -52,6 +55,11 @@ public abstract class ServerTest {
 			for (String p : printed) out.append(p).append('\n');
 		}
 		return out.toString();
+	}
+
+	/** A message as the player reads it: the key's text, formatted with the arguments, colours stripped. */
+	protected static String msg(String key, Object... args) {
+		return ChatColor.stripColor(String.format(RFTB.getColoredMessage(key), args));
 	}
 
 	protected static Player player(String name) {

@@ -8,7 +8,6 @@ import java.sql.ResultSet;
 import net.minecraft.server.v1_7_R4.ItemStack;
 
 import org.bukkit.craftbukkit.v1_7_R4.inventory.CraftItemStack;
-import org.bukkit.entity.Player;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -42,10 +41,6 @@ public class ShopTest extends ServerTest {
 	/** Uses the lobby item in hotbar slot {@code item}, then clicks {@code slot} of the menu; returns what was printed. */
 	static String buy(String name, int item, int slot) {
 		return run("hold " + name + " " + item, "use " + name + " right", "click " + name + " " + slot);
-	}
-
-	static String msg(String key, Object... args) {
-		return String.format(RFTB.getColoredMessage(key), args).replaceAll("\u00a7.", "");
 	}
 
 	static String sidebar(String name) {

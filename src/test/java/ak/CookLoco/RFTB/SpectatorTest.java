@@ -48,10 +48,6 @@ public class SpectatorTest extends ServerTest {
 		return spectate(name, "rftb.vip.arena.progress rftb.vip.arena.full");
 	}
 
-	private static String text(String key) {
-		return RFTB.getMessage(key).replaceAll("\u00a7.", "");
-	}
-
 	private static String runner() {
 		for (RFTBPlayer mpl : game.getRFTBPlayers()) if (mpl.isRunner()) return mpl.getBukkitPlayer().getName();
 		throw new AssertionError("no runner left");
@@ -66,7 +62,7 @@ public class SpectatorTest extends ServerTest {
 		assertTrue(sue.getAllowFlight());
 		assertTrue(sue.getInventory().getItem(0).isSimilar(SpectatorItems.SPECTATOR_SELECTOR.getItem()));
 		assertTrue(sue.getInventory().getItem(1).isSimilar(SpectatorItems.LEAVE_SERVER.getItem()));
-		assertTrue(out, out.contains("Sue: " + text("player.spectate.mode.on")));
+		assertTrue(out, out.contains("Sue: " + msg("player.spectate.mode.on")));
 		assertEquals(RFTB.getColoredMessage("player.spectate.network"), BarAPI.getMessage(sue));
 		for (Player p : Bukkit.getOnlinePlayers()) if (p != sue) assertFalse(p.getName(), p.canSee(sue));
 	}
@@ -74,7 +70,7 @@ public class SpectatorTest extends ServerTest {
 	@Test
 	public void withoutProgressPermissionAStartedRoundIsRefused() {
 		String out = spectate("Pat", "rftb.vip.arena.full");
-		assertTrue(out, out.contains("Pat: " + String.format(text("menu.mapselect.staredmap"), "forest")));
+		assertTrue(out, out.contains("Pat: " + msg("menu.mapselect.staredmap", "forest")));
 		assertFalse(RFTB.getRFTBPlayer("Pat").isSpectating());
 		assertEquals("world", player("Pat").getWorld().getName());
 	}
@@ -129,7 +125,7 @@ public class SpectatorTest extends ServerTest {
 		assertEquals(Bukkit.getWorlds().get(0).getSpawnLocation(), lea.getLocation());
 		assertFalse(mpl.isSpectating());
 		assertNull(mpl.getGame());
-		assertTrue(out, out.contains("Lea: " + text("player.spectate.mode.off")));
+		assertTrue(out, out.contains("Lea: " + msg("player.spectate.mode.off")));
 		for (Player p : Bukkit.getOnlinePlayers()) assertTrue(p.getName(), p.canSee(lea));
 		assertEquals(Material.EMPTY_MAP, lea.getInventory().getItem(5).getType());
 		assertFalse(lea.getInventory().contains(Material.NETHER_STAR));
@@ -139,8 +135,8 @@ public class SpectatorTest extends ServerTest {
 	public void inTheWorldWorldTheItemsTransferOrFindNoGame() {
 		spectate("Tom");
 		String out = run("tp Tom world 0.5 64 0.5", "hold Tom 0", "use Tom right", "hold Tom 1", "use Tom right");
-		assertTrue(out, out.contains("Tom: " + text("items.outgame.spectator.onclick")));
-		assertTrue(out, out.contains("Tom: " + String.format(text("bungee.util.connecting"), "Lobby")));
+		assertTrue(out, out.contains("Tom: " + msg("items.outgame.spectator.onclick")));
+		assertTrue(out, out.contains("Tom: " + msg("bungee.util.connecting", "Lobby")));
 		out = run("tick");
 		assertTrue(out, out.matches("(?s).*Tom plugin message BungeeCord: .*Connect.*Lobby.*"));
 	}

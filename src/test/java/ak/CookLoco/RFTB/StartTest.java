@@ -41,8 +41,8 @@ public class StartTest extends ServerTest {
 		Player alice = player("Alice");
 		for (int slot : new int[] {0, 1, 2, 4, 5, 8}) assertNotNull("slot " + slot, alice.getInventory().getItem(slot));
 		for (int slot : new int[] {3, 6, 7}) assertNull("slot " + slot, alice.getInventory().getItem(slot));
-		assertTrue(out, out.contains("Alice: " + RFTB.getMessage("plugin.welcome.message1").replaceAll("\u00a7.", "")));
-		assertTrue(out, out.contains("Alice sidebar " + RFTB.getMessage("scoreboard.title.coins").replaceAll("\u00a7.", "")));
+		assertTrue(out, out.contains("Alice: " + msg("plugin.welcome.message1")));
+		assertTrue(out, out.contains("Alice sidebar " + msg("scoreboard.title.coins")));
 		assertTrue(out, out.contains("Alice bar "));
 	}
 }
