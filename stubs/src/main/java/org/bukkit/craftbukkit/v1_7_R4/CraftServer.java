@@ -181,7 +181,6 @@ public final class CraftServer implements Server {
     }
 
     public void tick() { scheduler.mainThreadHeartbeat(++currentTick); }
-    public int getCurrentTick() { return currentTick; }
     public MinecraftServer getServer() { return server; }
     public DedicatedPlayerList getHandle() { return (DedicatedPlayerList) server.getPlayerList(); }
     public PlayerMetadataStore getPlayerMetadata() { return playerMetadata; }

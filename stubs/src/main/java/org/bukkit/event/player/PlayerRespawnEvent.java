@@ -12,6 +12,5 @@ public class PlayerRespawnEvent extends PlayerEvent {
 
     public PlayerRespawnEvent(Player respawnPlayer, Location respawnLocation, boolean isBedSpawn) { super(respawnPlayer); this.respawnLocation = respawnLocation; this.isBedSpawn = isBedSpawn; }
     public Location getRespawnLocation() { return respawnLocation; }
-    public void setRespawnLocation(Location respawnLocation) { this.respawnLocation = respawnLocation; }
     public HandlerList getHandlers() { return handlers; }
 }
