@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FireworkEffect {
-    public enum Type { BALL, BALL_LARGE, STAR, BURST, CREEPER }
+    public enum Type { BALL, STAR }
 
     private final boolean flicker, trail;
     private final List<Color> colors, fades;
@@ -13,7 +13,6 @@ public final class FireworkEffect {
 
     FireworkEffect(boolean flicker, boolean trail, List<Color> colors, List<Color> fades, Type type) { this.flicker = flicker; this.trail = trail; this.colors = colors; this.fades = fades; this.type = type; }
     public static Builder builder() { return new Builder(); }
-    public Type getType() { return type; }
     @Override public String toString() { return type + " colors " + colors + " fade " + fades + (flicker ? " flicker" : "") + (trail ? " trail" : ""); }
 
     public static final class Builder {

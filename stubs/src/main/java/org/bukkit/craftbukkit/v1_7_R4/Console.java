@@ -335,6 +335,9 @@ public final class Console {
         server.print(n + " xp " + p.getExp());
         server.print(n + " flight " + (p.getAllowFlight() ? "allowed" : "not allowed") + (p.isFlying() ? ", flying" : ""));
         server.print(n + " display " + strip(p.getDisplayName()));
+        StringBuilder unseen = new StringBuilder();
+        for (Player q : server.getOnlinePlayers()) if (!p.canSee(q)) unseen.append(' ').append(q.getName());
+        if (unseen.length() > 0) server.print(n + " cannot see" + unseen);
         server.print(n + " held " + p.getInventory().getHeldItemSlot());
         for (int k = 0; k < 36; k++) if (p.getInventory().getItem(k) != null) server.print(n + " slot " + k + " " + describe(p.getInventory().getItem(k)));
         String[] armour = {"boots", "leggings", "chestplate", "helmet"};
@@ -343,7 +346,7 @@ public final class Console {
         if (p.getScoreboard() instanceof CraftScoreboard) for (String s : ((CraftScoreboard) p.getScoreboard()).sidebarLines()) server.print(n + " sidebar " + strip(s));
         if (BarAPI.hasBar(p)) server.print(n + " bar " + strip(BarAPI.getMessage(p)) + " " + BarAPI.getHealth(p));
         Disguise dg = DisguiseCraft.getAPI().getDisguise(p);
-        server.print(n + " disguise " + (dg == null ? "none" : dg.type));
+        server.print(n + " disguise " + (dg == null ? "none" : dg.type + (dg.metadata.getString(10) == null ? "" : " named " + strip(dg.metadata.getString(10)))));
         server.print(n + " metadata " + String.join(" ", server.metadataKeys(p)));
     }
 }

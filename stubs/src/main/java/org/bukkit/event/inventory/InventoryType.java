@@ -2,7 +2,7 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST, CRAFTING, PLAYER;
+    ;
 
-    public enum SlotType { CONTAINER, QUICKBAR, OUTSIDE }
+    public enum SlotType { CONTAINER, OUTSIDE }
 }

@@ -22,7 +22,7 @@ public class AsyncPlayerPreLoginEvent extends Event {
     public void disallow(Result result, String message) { this.result = result; this.message = message; }
     public String getName() { return name; }
 
-    public enum Result { ALLOWED, KICK_FULL, KICK_BANNED, KICK_WHITELIST, KICK_OTHER }
+    public enum Result { ALLOWED, KICK_OTHER }
 
     public HandlerList getHandlers() { return handlers; }
 }

@@ -20,7 +20,7 @@ public class PlayerLoginEvent extends PlayerEvent {
     public void allow() { result = Result.ALLOWED; message = ""; }
     public void disallow(Result result, String message) { this.result = result; this.message = message; }
 
-    public enum Result { ALLOWED, KICK_FULL, KICK_BANNED, KICK_WHITELIST, KICK_OTHER }
+    public enum Result { ALLOWED, KICK_FULL, KICK_OTHER }
 
     public HandlerList getHandlers() { return handlers; }
 }

@@ -13,5 +13,5 @@ public class Disguise {
     public Disguise(int entityID, DisguiseType type) { this.entityID = entityID; this.type = type; }
     public Disguise(int entityID, String data, DisguiseType type) { this(entityID, type); if (data != null) this.data.add(data); }
     public Disguise setSingleData(String data) { this.data.clear(); this.data.add(data); return this; }
-    public DataWatcher mobNameData(String name) { return new DataWatcher(null); }
+    public DataWatcher mobNameData(String name) { DataWatcher dw = new DataWatcher(null); dw.a(10, name); dw.a(11, (byte) 1); return dw; }
 }

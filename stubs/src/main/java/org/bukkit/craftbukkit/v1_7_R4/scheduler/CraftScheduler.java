@@ -48,6 +48,5 @@ public class CraftScheduler implements BukkitScheduler {
         final int id; final Plugin plugin; final Runnable task; final long period; long nextRun; volatile boolean cancelled;
         Task(int id, Plugin plugin, Runnable task, long nextRun, long period) { this.id = id; this.plugin = plugin; this.task = task; this.nextRun = nextRun; this.period = period; }
         public int getTaskId() { return id; }
-        public void cancel() { cancelTask(id); }
     }
 }
