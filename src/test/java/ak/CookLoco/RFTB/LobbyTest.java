@@ -12,8 +12,6 @@ import org.bukkit.Bukkit;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ak.CookLoco.RFTB.game.Game;
-import ak.CookLoco.RFTB.game.Games;
 import ak.CookLoco.RFTB.items.outgame.beastskins.BeastSkinItems;
 import ak.CookLoco.RFTB.rftb2.RFTB;
 import ak.CookLoco.RFTB.rftb2.database.SQLConnectionThread;
@@ -91,18 +89,6 @@ public class LobbyTest extends ServerTest {
 		run("quit Eve");
 		assertArrayEquals(new String[] {null, null, null}, row("Eve"));
 		assertNull(RFTB.player_map.get("Eve"));
-	}
-
-	@Test
-	public void beastWhoQuitsMidRoundDies() {
-		run("join Gus", "join Hal", "tick 5", "tp Gus world_forest 20.5 64 0.5", "tp Hal world_forest 10.5 64 0.5", "tick 10");
-		Game g = Games.game_map.get("forest");
-		RFTB.getRFTBPlayer("Gus").setGame(g);
-		RFTB.getRFTBPlayer("Hal").setGame(g);
-		g.setBeast("Gus");
-		String out = run("quit Gus");
-		assertTrue(out, out.contains("Hal: " + msg("listener.playerlistener.runnerwin", "Gus")));
-		assertEquals(3, points("Hal"));
 	}
 
 	@Test

@@ -30,14 +30,8 @@ public class FancyMessage implements JsonRepresentedObject {
 		return this;
 	}
 
-	/**
-	 * @throws IllegalArgumentException for a colour, which is not a style
-	 */
 	public FancyMessage style(ChatColor... styles) {
-		for (ChatColor style : styles) {
-			if (styleName(style) == null) throw new IllegalArgumentException(style.name() + " is not a style");
-			latest().styles.add(style);
-		}
+		for (ChatColor style : styles) latest().styles.add(style);
 		return this;
 	}
 
@@ -95,7 +89,7 @@ public class FancyMessage implements JsonRepresentedObject {
 	}
 
 	/**
-	 * The JSON name of a style, or null for a colour.
+	 * The JSON name of a style.
 	 */
 	private static String styleName(ChatColor style) {
 		switch (style) {

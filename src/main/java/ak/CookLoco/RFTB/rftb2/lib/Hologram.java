@@ -24,13 +24,11 @@ public class Hologram {
 
 	private static final double LINE_SPACING = 0.25D;
 
-	private Plugin plugin;
 	private String[] lines;
 	private List<Integer> entity_ids = new ArrayList<Integer>();
 	private List<String> viewers = new ArrayList<String>();
 
 	public Hologram(Plugin plugin, String... lines) {
-		this.plugin = plugin;
 		this.lines = lines;
 	}
 

@@ -1,8 +1,5 @@
 package ak.CookLoco.RFTB.rftb2.lib;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
@@ -12,12 +9,7 @@ import org.bukkit.plugin.Plugin;
  */
 public class PlayerDisplayModifier {
 
-	private Plugin plugin;
-	/** Player name to the name shown instead. */
-	private Map<String, String> changed = new HashMap<String, String>();
-
 	public PlayerDisplayModifier(Plugin plugin) {
-		this.plugin = plugin;
 	}
 
 	/**
@@ -29,16 +21,14 @@ public class PlayerDisplayModifier {
 		if (pl == null) return;
 		pl.setDisplayName(name);
 		setListName(pl, name);
-		changed.put(pl.getName(), name);
 	}
 
 	/**
-	 * Gives the player back the own name and forgets the change.
+	 * Gives the player back the own name.
 	 */
 	public void removeChanges(Player pl) {
 		pl.setDisplayName(pl.getName());
 		setListName(pl, pl.getName());
-		changed.remove(pl.getName());
 	}
 
 	private void setListName(Player pl, String name) {
