@@ -19,7 +19,7 @@ public class AdminRestartTest extends ServerTest {
 		start();
 		run("join Admin op", "tick 20", "tp Admin world_forest 5.5 70 6.5 90 0", "cmd Admin rftb config lobby",
 				"tp Admin world_forest 7.5 70 6.5", "cmd Admin rftb config start", "cmd Admin rftb config max_players 2",
-				"tp Admin world 3.5 65 4.5", "cmd Admin rftb set spawn", "quit Admin", "stop");
+				"tp Admin world 3.5 65 4.5", "cmd Admin rftb set spawn", "tp Admin world 10 66 -2", "cmd Admin rftb set holo", "quit Admin", "stop");
 		start();
 	}
 
@@ -32,8 +32,9 @@ public class AdminRestartTest extends ServerTest {
 	}
 
 	@Test
-	public void joiningPlayerLandsAtStoredSpawn() {
-		run("join Bea", "tick 20");
+	public void joiningPlayerLandsAtStoredSpawnAndSeesTheHologramThere() {
+		String out = run("join Bea", "tick 20");
+		assertTrue(out, out.contains("shown: " + msg("hologram.welcome.lobby1") + " at 10.0 67.5 -2.0"));
 		Location at = player("Bea").getLocation();
 		assertEquals("world", at.getWorld().getName());
 		assertEquals(3.5, at.getX(), 0);

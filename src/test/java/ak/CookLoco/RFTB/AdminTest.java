@@ -13,7 +13,6 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ak.CookLoco.RFTB.rftb2.RFTB;
 import ak.CookLoco.RFTB.rftb2.listeners.WorldListener;
 import ak.CookLoco.RFTB.rftb2.utils.ObjectConverter;
 
@@ -77,12 +76,9 @@ public class AdminTest extends ServerTest {
 		assertEquals("world;3.5;65.0;4.5;0.0;0.0", config.getString("Spawn"));
 		assertEquals("world;10.0;66.0;-2.0", config.getString("holo.welcome"));
 		assertEquals("world;-4.0;64.0;7.0", config.getString("holo.vip"));
-		// initHolograms reads the places from the plug-in's config
-		assertEquals("world;-4.0;64.0;7.0", RFTB.getPlugin().getConfig().getString("holo.vip"));
-		String welcome = RFTB.getColoredMessage("hologram.welcome.lobby1").replaceAll("\u00a7.", "");
-		String vip = RFTB.getColoredMessage("hologram.welcome.perks.lobby1").replaceAll("\u00a7.", "");
-		assertEquals(out, 2, out.split("\nAnn entity \\d+ shown: " + java.util.regex.Pattern.quote(welcome) + "\n", -1).length - 1);
-		assertEquals(out, 2, out.split("\nAnn entity \\d+ shown: " + java.util.regex.Pattern.quote(vip) + "\n", -1).length - 1);
+		String welcome = msg("hologram.welcome.lobby1"), vip = msg("hologram.welcome.perks.lobby1");
+		assertEquals(out, 2, out.split("\nAnn entity \\d+ shown: " + java.util.regex.Pattern.quote(welcome) + " at 10.0 67.5 -2.0\n", -1).length - 1);
+		assertEquals(out, 1, out.split("\nAnn entity \\d+ shown: " + java.util.regex.Pattern.quote(vip) + " at -4.0 65.5 7.0\n", -1).length - 1);
 	}
 
 	@Test

@@ -53,8 +53,8 @@ public class LobbyTest extends ServerTest {
 		assertTrue(out, out.contains("Ann location world 5.5 70 5.5 yaw 90.0"));
 		assertTrue(out, out.contains("Ann sidebar  42\n"));
 		assertTrue(out, out.contains("Ann bar " + msg("listeners.loginlistener.playingat")));
-		assertTrue(out, out.contains("shown: " + msg("hologram.welcome.lobby1")));
-		assertTrue(out, out.contains("shown: " + msg("hologram.welcome.perks.lobby1")));
+		assertTrue(out, out.contains("shown: " + msg("hologram.welcome.lobby1") + " at 1.0 66.5 1.0"));
+		assertTrue(out, out.contains("shown: " + msg("hologram.welcome.perks.lobby1") + " at 3.0 66.5 3.0"));
 		assertArrayEquals(new String[] {null, null, null}, row("Ann"));
 	}
 
