@@ -3,6 +3,9 @@ package ak.CookLoco.RFTB;
 import static ak.CookLoco.RFTB.RoundTest.*;
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -12,8 +15,10 @@ import ak.CookLoco.RFTB.game.Games;
 public class RoundCombatTest extends ServerTest {
 
 	@BeforeClass
-	public static void setUp() {
+	public static void setUp() throws Exception {
 		folder();
+		new File("plugins/RFTB").mkdirs();
+		Files.write(new File("plugins/RFTB/config.yml").toPath(), "reward:\n  beast_kill_runner: 2\n".getBytes());
 		arena("kill", 3);
 		arena("down", 2);
 		arena("fall", 3);
@@ -29,12 +34,12 @@ public class RoundCombatTest extends ServerTest {
 		assertEquals(20, player("Cy").getHealth(), 0);
 		assertEquals(18, player("Ann").getHealth(), 0);
 		assertTrue(out, out.contains("Cy: " + msg("listener.playerlistener.slain.beast", "Bo")));
-		assertEquals(21, coins("Ann"));
+		assertEquals(22, coins("Ann"));
 		assertEquals("world", player("Bo").getWorld().getName());
 		assertEquals(20, player("Bo").getHealth(), 0);
 		out = run("hit Ann Cy 30", "tick 20");
 		assertTrue(out, out.contains("Ann: " + msg("tasks.gameticker.runnersdead")));
-		assertEquals(32, coins("Ann"));
+		assertEquals(34, coins("Ann"));
 		assertTrue(Games.getGame("kill").game_ending);
 	}
 
@@ -45,7 +50,7 @@ public class RoundCombatTest extends ServerTest {
 		enter("down", "Di", "Ed");
 		String out = run(CHASE, "hit Ed Di 30");
 		assertTrue(out, out.contains("Ed: " + msg("listener.playerlistener.runnerwin", "Ed")));
-		assertEquals(8, coins("Ed"));
+		assertEquals(18, coins("Ed"));
 		assertTrue(Games.getGame("down").game_ending);
 	}
 

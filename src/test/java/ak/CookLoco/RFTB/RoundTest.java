@@ -24,7 +24,11 @@ public class RoundTest extends ServerTest {
 		for (String map : new String[] {"sign", "count", "chase", "time", "quit"}) arena(map, 2);
 		arena("setup", 3);
 		arena("force", 4);
+		arena("again", 4);
+		arena("pass", 2);
+		arena("passes", 2);
 		start();
+		run("maxplayers 40");
 	}
 
 	static int coins(String name) {
@@ -63,7 +67,7 @@ public class RoundTest extends ServerTest {
 
 	@Test
 	public void fullArenaPicksPassHolderAsBeastAndHandsOutKits() {
-		run("join Dan", "join Eve rftb.checkpoints.3", "join Fay");
+		run("join Dan", "join Eve rftb.checkpoints.1 rftb.checkpoints.3", "join Fay");
 		pass("Dan", 200);
 		pass("Fay", 80);
 		run("use Dan right", "click Dan 46", "coins Eve 25", "coins Fay 20");
@@ -83,8 +87,25 @@ public class RoundTest extends ServerTest {
 		assertTrue(out, out.contains("Eve: " + msg("game.gameticker.unlocked", "Cobweb")));
 		assertEquals(5, coins("Eve"));
 		assertTrue(out, out.contains("Fay slot 0 BEACON x1"));
-		assertFalse(out, out.contains("Fay slot 1"));
-		assertEquals(20, coins("Fay"));
+		assertTrue(out, out.contains("Fay slot 1 WEB"));
+		assertEquals(0, coins("Fay"));
+	}
+
+	@Test
+	public void passHolderWithThePriceIsPickedAndOnlyThePickedHolderPays() {
+		run("join Uma", "join Val", "join Wes", "join Xia");
+		pass("Uma", 80);
+		enter("pass", "Uma", "Val");
+		assertEquals("Uma", Games.getGame("pass").getBeast());
+		assertEquals(0, coins("Uma"));
+		assertFalse(RFTB.getRFTBPlayer("Uma").hasBeastPass());
+		pass("Wes", 200);
+		pass("Xia", 150);
+		enter("passes", "Wes", "Xia");
+		String other = Games.getGame("passes").getBeast().equals("Wes") ? "Xia" : "Wes";
+		assertEquals(270, coins("Wes") + coins("Xia"));
+		assertTrue(RFTB.getRFTBPlayer(other).hasBeastPass());
+		assertFalse(RFTB.getRFTBPlayer(Games.getGame("passes").getBeast()).hasBeastPass());
 	}
 
 	@Test
@@ -97,6 +118,16 @@ public class RoundTest extends ServerTest {
 		run("cmd Hal forcestart", "tick 20");
 		assertTrue(g.hasRunnerCountdownStarted());
 		assertTrue(g.getBeast(), g.getBeast().matches("Hal|Ivy"));
+	}
+
+	@Test
+	public void forceStartDuringTheCountdownLeavesTheRoundAsItIs() {
+		Game g = Games.getGame("again");
+		run("join Ray op", "join Sam", "tp Ray world_again 0.5 64 0.5", "tp Sam world_again 0.5 64 0.5", "cmd Ray forcestart", "tick 20");
+		String beast = g.getBeast();
+		run("cmd Ray forcestart", CHASE);
+		assertEquals(beast, g.getBeast());
+		assertEquals(10.5, player(beast).getLocation().getX(), 0);
 	}
 
 	@Test
@@ -144,7 +175,7 @@ public class RoundTest extends ServerTest {
 		assertEquals(3, coins(runner));
 		out = run("tick 20", "show " + runner);
 		assertTrue(out, out.contains("firework at world_time"));
-		assertTrue(out, out.contains(runner + " bar " + msg("game.game.lobby", 0).split("0")[0]));
+		assertTrue(out, out.contains(runner + " bar " + msg("game.game.lobby", 9) + " 90.0"));
 		out = run("tick 200", "show " + runner);
 		for (String n : new String[] {"Ned", "Ola"}) assertEquals(Bukkit.getWorlds().get(0).getSpawnLocation(), player(n).getLocation());
 		assertTrue(out, out.contains(runner + " slot 5 EMPTY_MAP"));

@@ -167,8 +167,8 @@ public class Game {
 			public void run(){
 				mg.celebration_countdown--;
 				for(RFTBPlayer mpl : mg.getRFTBPlayers()){
-					// The bar fills by celebration_countdown / 10.0, so 7 seconds left gives 0.7.
-					mpl.setBarMessage(String.format(RFTB.getColoredMessage("game.game.lobby"),mg.celebration_countdown),(float)(mg.celebration_countdown / 10.0));
+					// The bar fills by celebration_countdown / 10 in percent, so 7 seconds left gives 70.
+					mpl.setBarMessage(String.format(RFTB.getColoredMessage("game.game.lobby"),mg.celebration_countdown),(float)(mg.celebration_countdown / 10.0 * 100));
 					// Fireworks go only to players still standing in this game's world.
 					if(mpl.getBukkitPlayer().getWorld().getName().equalsIgnoreCase("world_"+Game.this.map)){
 						Location loc = mpl.getBukkitPlayer().getLocation();
@@ -207,6 +207,7 @@ public class Game {
 				mg.running_seconds = 0;
 				mg.game_started = false;
 				mg.game_ending = false;
+				mg.force_start = false;
 				mg.runner_countdown_started = false;
 				mg.runner_gear_found = false;
 				mg.beast_killed = false;
@@ -325,13 +326,11 @@ public class Game {
 	}
 	
 	/**
-	 * Determine if this Game has started or was force started
+	 * Determine if this Game has started
 	 * @return If game has started or not
 	 */
 	public boolean hasGameStarted(){
-		// A forced start counts as started even while game_started is false.
-		if(!game_started && !force_start) return false;
-		return true;
+		return game_started;
 	}
 	
 	/**

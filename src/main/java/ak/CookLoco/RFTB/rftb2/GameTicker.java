@@ -108,7 +108,7 @@ public class GameTicker implements Runnable {
 									((float) mg.getRunnerCountdownValue() / (float) 15) * 100F);
 					}
 
-				} else if (mg.hasGameStarted() && !mg.force_start) {
+				} else if (mg.hasGameStarted()) {
 
 					// BEAST COUNTDOWN
 
@@ -360,11 +360,9 @@ public class GameTicker implements Runnable {
 						List<RFTBPlayer> beast_pass_holders = new ArrayList<RFTBPlayer>();
 
 						for (RFTBPlayer mpl : mg.getRFTBPlayers()) {
-							// A holder needs more than 80 coins. Every qualifying holder pays 80
-							// and loses the pass, whether or not they end up picked.
-							if (mpl.hasBeastPass() && mpl.getCoins() > 80) {
-								mpl.removeCoins(80);
-								mpl.setBeastPass(false);
+							// A holder needs 80 coins. Only the holder picked pays 80 and loses the
+							// pass, below.
+							if (mpl.hasBeastPass() && mpl.getCoins() >= 80) {
 								beast_pass_holders.add(mpl);
 							}
 						}
@@ -386,6 +384,11 @@ public class GameTicker implements Runnable {
 						Player p_beast = plugin.getServer().getPlayer(beast);
 
 						RFTBPlayer beast_mp = RFTB.getRFTBPlayer(beast);
+
+						if (beast_pass_holders.contains(beast_mp)) {
+							beast_mp.removeCoins(80);
+							beast_mp.setBeastPass(false);
+						}
 
 						List<ItemStack> beast_kit_items = new ArrayList<ItemStack>();
 
@@ -469,9 +472,9 @@ public class GameTicker implements Runnable {
 										&& mp.isRunner()) {
 									RunnerItem ri = mp.getRunnerKit();
 									if (ri.getPrice() > 0) {
-										// The runner needs strictly more coins than the price.
+										// The runner needs at least the price in coins.
 										// Otherwise only the kit is skipped for that runner.
-										if (mp.getCoins() > ri.getPrice()) {
+										if (mp.getCoins() >= ri.getPrice()) {
 											mp.removeCoins(ri.getPrice());
 										} else {
 											mp.getBukkitPlayer()

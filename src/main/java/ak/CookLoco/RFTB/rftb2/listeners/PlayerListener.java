@@ -785,16 +785,16 @@ public class PlayerListener implements Listener {
 				// return also skips the forced respawn at the end.
 				if (mp_damager == null || mp_damager.getGame() == null || mp.getGame() == null || mp_damager.getGame() != mp.getGame())
 					return;
-				// A beast kill earns the beast 1 coin. A runner killing a runner only gets a
-				// message.
+				// A beast kill earns the beast reward.beast_kill_runner coins. A runner killing a
+				// runner only gets a message.
 				if (mp_damager.isBeast()) {
 					mp_damager.getGame().broadcastMessage(String.format(RFTB.getColoredMessage("listener.playerlistener.slain.beast"), e.getEntity().getName()));
-					mp_damager.addCoins(1);
+					mp_damager.addCoins(RFTB.getPlugin().getConfig().getInt("reward.beast_kill_runner"));
 				} else if (mp_damager.isRunner() && !mp.isBeast()) {
 					mp_damager.getGame().broadcastMessage(String.format(RFTB.getColoredMessage("listener.playerlistener.killed.friendly"), e.getEntity().getName()));
 				} else if (mp.isBeast()) {
 					if (!mp.getBukkitPlayer().getName().equals(mp_damager.getBukkitPlayer().getName())) {
-						mp_damager.addCoins(5);
+						mp_damager.addCoins(RFTB.getPlugin().getConfig().getInt("reward.runners_kill_beast"));
 						mp_damager.getGame().broadcastMessage(String.format(RFTB.getColoredMessage("listener.playerlistener.runnerwin"), mp_damager.getBukkitPlayer().getName()));
 					} else {	
 						mp_damager.getGame().broadcastMessage(RFTB.getColoredMessage("listener.playerlistener.beastfallen"));

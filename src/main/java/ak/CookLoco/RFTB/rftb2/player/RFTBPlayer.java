@@ -192,7 +192,7 @@ public class RFTBPlayer {
 	}
 	
 	public int getCheckPoints(){
-		for(int x = 0; x < 10; x++) {
+		for(int x = 9; x >= 0; x--) {
 			if(this.player.hasPermission("rftb.checkpoints." + x)) return x;
 		}
 		return 1;
