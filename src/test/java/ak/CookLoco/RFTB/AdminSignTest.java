@@ -22,6 +22,7 @@ public class AdminSignTest extends ServerTest {
 	public static void setUp() {
 		folder();
 		arena("forest", 3);
+		arena("desert", 3);
 		start();
 		run("join Admin op", "tick 20", "sign Admin 2 64 2 [RFTB]|forest", "sign Admin 4 64 2 [RFTB]|nomap", "tick 6");
 	}
@@ -41,6 +42,13 @@ public class AdminSignTest extends ServerTest {
 		assertEquals("1/3", lines(2)[1]);
 		run("quit Cat", "tick 45");
 		assertEquals("0/3", lines(2)[1]);
+	}
+
+	@Test
+	public void aBrokenSignLeavesTheOthersWorking() {
+		run("sign Admin 6 64 2 [RFTB]|desert", "tick 6", "break Admin 6 64 2", "join Eve", "tick 20", "hold Eve 3", "use Eve right 2 64 2");
+		assertEquals("world_forest", player("Eve").getWorld().getName());
+		run("quit Eve", "tick 45");
 	}
 
 	@Test

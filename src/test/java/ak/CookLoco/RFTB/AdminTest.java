@@ -83,11 +83,13 @@ public class AdminTest extends ServerTest {
 
 	@Test
 	public void saveCopiesTheWorldIntoMaps() throws Exception {
-		new File("world_forest/region").mkdirs();
-		java.nio.file.Files.write(new File("world_forest/region/r.1.2.mca").toPath(), new byte[] {7});
+		for (String dir : new String[] {"region", "data", "DIM1/region"}) {
+			new File("world_forest/" + dir).mkdirs();
+			java.nio.file.Files.write(new File("world_forest/" + dir + "/r.1.2.mca").toPath(), new byte[] {7});
+		}
 		String out = run("tp Admin world_forest 1 64 1", "cmd Admin rftb save", "tp Admin world 0.5 64 0.5");
 		assertTrue(out, out.contains("Admin: world_forest saved in maps folder"));
-		assertTrue(new File("maps/world_forest/region/r.1.2.mca").isFile());
+		for (String dir : new String[] {"region", "data", "DIM1/region"}) assertTrue(dir, new File("maps/world_forest/" + dir + "/r.1.2.mca").isFile());
 	}
 
 	@Test
@@ -95,9 +97,8 @@ public class AdminTest extends ServerTest {
 		Player ann = player("Ann");
 		run("block world 7 64 7 chest", "hold Ann 3");
 		((CraftWorld) ann.getWorld()).getChestInventory(7, 64, 7).setItem(4, new ItemStack(Material.EMERALD));
-		run("open Ann 7 64 7");
-		assertEquals("RFTB Chest", ann.getOpenInventory().getTitle());
-		assertEquals(Material.EMERALD, ann.getOpenInventory().getTopInventory().getItem(4).getType());
+		String out = run("open Ann 7 64 7", "show Ann");
+		assertTrue(out, out.contains("Ann open RFTB Chest\nAnn open slot 4 EMERALD x1\n"));
 		run("close Ann", "cmd Admin rftb chests", "open Ann 7 64 7");
 		assertTrue(WorldListener.chest);
 		assertEquals("container.chest", ann.getOpenInventory().getTitle());

@@ -149,7 +149,7 @@ public class LobbyTest extends ServerTest {
 	}
 
 	@Test
-	public void lobbyBookTrailShopAndCompass() {
+	public void lobbyBookTrailShopAndCompass() throws Exception {
 		String show = run("join Sam", "tick 20", "show Sam");
 		assertTrue(show, show.contains("Sam slot 0 WRITTEN_BOOK x1 \"" + msg("shop.instructionbookitem.name") + "\" lore \"\" book \""
 				+ msg("shop.instructionbookitem.name") + "\" by \"" + msg("shop.instructionbookitem.author") + "\" 2 pages\n"));
@@ -159,5 +159,7 @@ public class LobbyTest extends ServerTest {
 		assertFalse(run("tick 99").contains("Sam kicked"));
 		assertTrue(run("tick").contains("Sam kicked: "));
 		assertNull(player("Sam"));
+		run("tick 20", "join Sam", "coins Sam 150", "tick 20", "hold Sam 2", "use Sam right", "click Sam 0", "quit Sam");
+		assertEquals("Creeper", row("Sam")[0]);
 	}
 }

@@ -29,9 +29,9 @@ public class CmdSave implements BaseCommand {
 				if (f.isDirectory()) {
 					try {
 						Games.delete(
-								(new File("maps" + File.separator + world + File.separator + "region")));
+								(new File("maps" + File.separator + world + File.separator + f.getName())));
 						Games.copyFolder(f, new File(
-								"maps" + File.separator + world + File.separator + "region"));
+								"maps" + File.separator + world + File.separator + f.getName()));
 					} catch (Exception err) {
 						err.printStackTrace();
 					}

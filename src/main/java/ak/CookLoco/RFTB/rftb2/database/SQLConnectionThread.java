@@ -18,10 +18,10 @@ public class SQLConnectionThread {
 	private static Connection connection = null;
 
 	/**
-	 * Returns the shared connection, opening it again when it is closed.
+	 * Returns the shared connection, opening it again when it is closed or no longer valid.
 	 */
 	public static synchronized Connection getConnection() throws SQLException {
-		if (connection != null && !connection.isClosed()) return connection;
+		if (connection != null && connection.isValid(5)) return connection;
 		FileConfiguration config = RFTB.getPlugin().getConfig();
 		if (RFTB.getMysql()) {
 			loadDriver("com.mysql.jdbc.Driver");

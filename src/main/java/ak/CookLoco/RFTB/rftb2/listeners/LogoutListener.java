@@ -20,14 +20,14 @@ public class LogoutListener implements Listener {
 		PlayerMoveTask.async_player_locations.remove(e.getPlayer().getName());
 		RFTB.async_player_map.remove(e.getPlayer().getName());
 		RFTB.portal_gun_map.clearPortals(e.getPlayer().getName());
+		final boolean uploaded = LogoutListener.async_uploaded.remove(e.getPlayer().getName());
 		final RFTBPlayer mpl = RFTB.getRFTBPlayer(e.getPlayer().getName());
 		if (mpl != null) {
 			if (mpl.getGame() != null && mpl.isBeast()) {
 				mpl.getBukkitPlayer().setHealth(0);
 			}
 
-			if (LogoutListener.async_uploaded.contains(mpl.getBukkitPlayer().getName())) {
-				LogoutListener.async_uploaded.remove(mpl.getBukkitPlayer().getName());
+			if (uploaded) {
 				return;
 			}
 

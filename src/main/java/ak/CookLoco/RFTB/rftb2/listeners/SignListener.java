@@ -68,7 +68,7 @@ public class SignListener implements Listener {
 
 	public static void updateSigns(Location s) {
 		for (final Game g : Games.getGames()) {
-			if (g.sign == null) {
+			if (g.sign == null || !(g.sign.getBlock().getState() instanceof Sign)) {
 				continue;
 			}
 

@@ -56,6 +56,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import pgDev.bukkit.DisguiseCraft.DisguiseCraft;
 import pgDev.bukkit.DisguiseCraft.disguise.Disguise;
@@ -343,6 +344,8 @@ public final class Console {
         String[] armour = {"boots", "leggings", "chestplate", "helmet"};
         for (int k = 3; k >= 0; k--) if (p.getInventory().getArmorContents()[k] != null) server.print(n + " slot " + armour[k] + " " + describe(p.getInventory().getArmorContents()[k]));
         server.print(n + " open " + strip(p.getOpenInventory().getTitle()));
+        Inventory top = p.getOpenInventory().getTopInventory();
+        for (int k = 0; k < top.getSize(); k++) if (top.getItem(k) != null) server.print(n + " open slot " + k + " " + describe(top.getItem(k)));
         if (p.getScoreboard() instanceof CraftScoreboard) for (String s : ((CraftScoreboard) p.getScoreboard()).sidebarLines()) server.print(n + " sidebar " + strip(s));
         if (BarAPI.hasBar(p)) server.print(n + " bar " + strip(BarAPI.getMessage(p)) + " " + BarAPI.getHealth(p));
         Disguise dg = DisguiseCraft.getAPI().getDisguise(p);
