@@ -83,13 +83,14 @@ public class AdminTest extends ServerTest {
 
 	@Test
 	public void saveCopiesTheWorldIntoMaps() throws Exception {
-		for (String dir : new String[] {"region", "data", "DIM1/region"}) {
+		String[] dirs = {"region", "data", "DIM1/region"};
+		for (String dir : dirs) {
 			new File("world_forest/" + dir).mkdirs();
 			java.nio.file.Files.write(new File("world_forest/" + dir + "/r.1.2.mca").toPath(), new byte[] {7});
 		}
 		String out = run("tp Admin world_forest 1 64 1", "cmd Admin rftb save", "tp Admin world 0.5 64 0.5");
 		assertTrue(out, out.contains("Admin: world_forest saved in maps folder"));
-		for (String dir : new String[] {"region", "data", "DIM1/region"}) assertTrue(dir, new File("maps/world_forest/" + dir + "/r.1.2.mca").isFile());
+		for (String dir : dirs) assertTrue(dir, new File("maps/world_forest/" + dir + "/r.1.2.mca").isFile());
 	}
 
 	@Test

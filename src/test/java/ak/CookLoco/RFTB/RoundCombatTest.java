@@ -3,9 +3,6 @@ package ak.CookLoco.RFTB;
 import static ak.CookLoco.RFTB.RoundTest.*;
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -17,8 +14,7 @@ public class RoundCombatTest extends ServerTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		folder();
-		new File("plugins/RFTB").mkdirs();
-		Files.write(new File("plugins/RFTB/config.yml").toPath(), "reward:\n  beast_kill_runner: 2\n".getBytes());
+		LobbyTest.config("reward:\n  beast_kill_runner: 2\n");
 		arena("kill", 3);
 		arena("down", 2);
 		arena("fall", 3);

@@ -21,12 +21,10 @@ public class RoundTest extends ServerTest {
 	@BeforeClass
 	public static void setUp() {
 		folder();
-		for (String map : new String[] {"sign", "count", "chase", "time", "quit"}) arena(map, 2);
+		for (String map : new String[] {"sign", "count", "chase", "time", "quit", "pass", "passes"}) arena(map, 2);
 		arena("setup", 3);
 		arena("force", 4);
 		arena("again", 4);
-		arena("pass", 2);
-		arena("passes", 2);
 		start();
 		run("maxplayers 40");
 	}
