@@ -156,6 +156,7 @@ public class LobbyTest extends ServerTest {
 		assertTrue(run("hold Sam 4", "use Sam right").contains("Sam: " + msg("items.outgame.trailshop.onclick")));
 		String out = run("hold Sam 8", "use Sam right", "tick");
 		assertTrue(out, out.contains("Sam plugin message BungeeCord: \\x00\\x07Connect\\x00\\x05Lobby"));
+		assertFalse(run("hold Sam 0", "use Sam right").contains("Could not pass event"));
 		assertFalse(run("tick 99").contains("Sam kicked"));
 		assertTrue(run("tick").contains("Sam kicked: "));
 		assertNull(player("Sam"));

@@ -133,6 +133,8 @@ public class ShopTest extends ServerTest {
 			assertEquals("container.crafting", player("Gus").getOpenInventory().getTitle());
 		}
 		assertSame(BeastSkinItems.WITHER_SKELETON.getBeastSkinItem(), mpl.getBeastSkin());
+		buy("Gus", 2, 19);
+		assertSame(BeastSkinItems.MAGMACUBE.getBeastSkinItem(), mpl.getBeastSkin());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ public class StartTest extends ServerTest {
 	@BeforeClass
 	public static void setUp() {
 		folder();
+		new File("maps/backup").mkdirs();
 		start();
 	}
 

@@ -262,12 +262,12 @@ public class Game {
 		RFTBPlayer mpl = null;
 		int attempts = w.getPlayers().size();
 		// This walks from the last player in the world list down to index 0 and stops at the first
-		// runner. It is not random, and an empty world returns null.
+		// runner. It is not random, and a world with no runner returns null.
 		while(attempts > 0 && (mpl == null || !mpl.isRunner())){
 			attempts--;
 			mpl = RFTB.getRFTBPlayer(w.getPlayers().get(attempts).getName());
 		}
-		return mpl != null ? mpl.getBukkitPlayer() : null;
+		return mpl != null && mpl.isRunner() ? mpl.getBukkitPlayer() : null;
 	}
 	
 	/**

@@ -47,7 +47,8 @@ public class Games {
 					Games.copyFolder(f, new File(f.getName()));
 				}catch(Exception err){ err.printStackTrace(); }
 				// The map name is the part after the first underscore, so world_forest gives
-				// forest. A folder with no underscore throws here and stops the loop.
+				// forest. A folder with no underscore has no map name and gets no Game.
+				if(w_name.split("_").length < 2) continue;
 				String map = w_name.split("_")[1];
 				
 				File config_file = new File("plugins/RFTB/games"+File.separator+map+".yml");
@@ -83,17 +84,15 @@ public class Games {
 		}else{
 			//if file, then copy it
 			//Use bytes stream to support all file types
-			InputStream in = new FileInputStream(src);
-		    // An existing destination file is overwritten.
-		    OutputStream out = new FileOutputStream(dest); 
+			// An existing destination file is overwritten; both streams are closed on a failure too.
+			try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
 		    byte[] buffer = new byte[1024];
 		    int length;
 		    //copy the file content in bytes 
 		    while ((length = in.read(buffer)) > 0){
 		    	out.write(buffer, 0, length);
 		    }
-		    in.close();
-		    out.close();
+			}
 		    System.out.println("File copied from " + src + " to " + dest);
 		}
 	}

@@ -105,7 +105,7 @@ public class GameTicker implements Runnable {
 									String.format(
 											RFTB.getColoredMessage("tasks.gameticker.gamestarting"),
 											mg.getRunnerCountdownValue()),
-									((float) mg.getRunnerCountdownValue() / (float) 15) * 100F);
+									((float) mg.getRunnerCountdownValue() / (float) 30) * 100F);
 					}
 
 				} else if (mg.hasGameStarted()) {
@@ -307,8 +307,9 @@ public class GameTicker implements Runnable {
 													.getPlugin()
 													.getConfig()
 													.getInt("reward.runners_win"));
-											runners.add(mp.getBukkitPlayer()
-													.getName());
+											if (mp.getBukkitPlayer() != null)
+												runners.add(mp.getBukkitPlayer()
+														.getName());
 										}
 									}
 

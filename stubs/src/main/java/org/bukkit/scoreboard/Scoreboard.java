@@ -1,12 +1,9 @@
 // Stand-in for the Bukkit 1.7.10 API (stubs/, see README).
 package org.bukkit.scoreboard;
 
-import java.util.Set;
-
 public interface Scoreboard {
     Objective registerNewObjective(String name, String criteria);
     Objective getObjective(String name);
     Team getTeam(String teamName);
-    Set<Team> getTeams();
     Team registerNewTeam(String name);
 }

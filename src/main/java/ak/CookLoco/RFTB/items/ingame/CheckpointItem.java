@@ -42,15 +42,14 @@ public class CheckpointItem extends IngameItem {
         pl.playSound(pl.getLocation(), Sound.BAT_TAKEOFF, 1f, 0.75f);
         // Clearing the checkpoint makes each placement usable for one return only.
         mpl.setCheckpoint(null);
-        // The held stack and the hologram are removed only when a nether star is in hand. With a
-        // beacon held, both stay.
+        // The held stack is removed only when a nether star is in hand; the hologram always goes.
         if (pl.getItemInHand().getType() == Material.NETHER_STAR) {
             pl.setItemInHand(new ItemStack(Material.AIR));
             pl.updateInventory();
-            if (mpl.getCheckpointHologram() != null) {
-                mpl.getCheckpointHologram().destroy();
-                mpl.setCheckpointHologram(null);
-            }
+        }
+        if (mpl.getCheckpointHologram() != null) {
+            mpl.getCheckpointHologram().destroy();
+            mpl.setCheckpointHologram(null);
         }
         pl.sendMessage(RFTB.getColoredMessage("items.ingame.checkpoint.onclick"));
     }

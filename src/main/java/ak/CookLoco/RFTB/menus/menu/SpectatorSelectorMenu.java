@@ -35,7 +35,7 @@ public class SpectatorSelectorMenu extends InventoryMenu {
 				index++;
 				this.inv.setItem(
 						index,
-						ItemUtils.buildItem(Material.SKULL_ITEM, (short) 0,
+						ItemUtils.buildItem(Material.SKULL_ITEM, (short) 3,
 								mpl.isBeast() ? "" + ChatColor.RED + ""
 										+ ChatColor.BOLD + "BEAST "
 										+ ChatColor.RED
@@ -53,14 +53,15 @@ public class SpectatorSelectorMenu extends InventoryMenu {
 	@Override
 	public Inventory getInventory() {
 		// Rewrites the heads from slot 0 in the same order on every open, so the health shown in
-		// the lore is current.
+		// the lore is current; slots of players no longer alive are emptied.
+		this.inv.clear();
 		int index = -1;
 		for (RFTBPlayer mpl : game.getRFTBPlayers()) {
 			if (!mpl.isSpectating()) {
 				index++;
 				this.inv.setItem(
 						index,
-						ItemUtils.buildItem(Material.SKULL_ITEM, (short) 0,
+						ItemUtils.buildItem(Material.SKULL_ITEM, (short) 3,
 								mpl.isBeast() ? "" + ChatColor.RED + "" + ChatColor.BOLD + "BEAST " + ChatColor.RED + mpl.getBukkitPlayer().getName() : ChatColor.GREEN + mpl.getBukkitPlayer().getName(),
 								String.format(
 										RFTB.getColoredMessage("menu.spectatorselectormenu.lore"),

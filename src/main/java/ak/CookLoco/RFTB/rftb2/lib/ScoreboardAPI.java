@@ -109,12 +109,12 @@ public class ScoreboardAPI
     }
 
     /**
-     * The "beast" team is registered only when the board has no teams at all. Each online player
+     * The "beast" team is registered when the board has none yet. Each online player
      * with an RFTB record is then added to it or removed from it according to isBeast().
      */
     public static Scoreboard loadRankTeams(Scoreboard scoreboard)
     {
-    	if (scoreboard.getTeams().isEmpty())
+    	if (scoreboard.getTeam("beast") == null)
     	{
     		scoreboard.registerNewTeam("beast").setPrefix(RFTB.getColoredMessage("rank.displayname.beast"));
     	}

@@ -126,7 +126,7 @@ public class AbilityListener implements Listener
 	{
 		Player pl = e.getPlayer();
 		RFTBPlayer mpl = RFTB.getRFTBPlayer(pl.getName());
-		if (mpl.isSpectating())
+		if (mpl == null || mpl.isSpectating())
 			return;
 		// PHYSICAL covers stepping on a plate. Spectators never trigger mines.
 		if (e.getAction() == Action.PHYSICAL)
@@ -162,8 +162,10 @@ public class AbilityListener implements Listener
 			{
 				e.getClickedBlock().setType(Material.AIR);			
 				// Only runners lose armor. For anyone else, the plate just disappears.
-				if (!mpl.isRunner()) 
+				if (!mpl.isRunner()) {
+					this.shredder_mine_locations.remove(e.getClickedBlock().getLocation());
 					return;
+				}
 				if (this.location_ownership.containsKey(e.getClickedBlock().getLocation())
 						&& Bukkit.getPlayer(this.location_ownership.get(e.getClickedBlock().getLocation())) != null)
 				{

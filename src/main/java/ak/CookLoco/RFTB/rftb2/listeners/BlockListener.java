@@ -32,7 +32,7 @@ public class BlockListener implements Listener
         }
         
         RFTBPlayer mpl = RFTB.getRFTBPlayer(e.getPlayer().getName());
-        Game mg = mpl.getGame();
+        Game mg = mpl == null ? null : mpl.getGame();
         // Ability blocks are placeable once the game has started and stay protected from breaking
         if (e.getBlock().getType() == Material.WEB || e.getBlock().getType() == Material.STONE_PLATE
         		|| e.getBlock().getType() == Material.WOOD_PLATE 

@@ -156,17 +156,15 @@ public class PlayerListener implements Listener {
 	
 	@EventHandler
 	public void onPlayerTeleport(PlayerTeleportEvent e) {
-		// When Spawn is set, only teleports that target the spawn are touched: the target is
-		// swapped for a freshly parsed copy and no disguise refresh follows.
-		if (RFTB.getPlugin().getConfig().isSet("Spawn")) {
-			if (e.getTo().equals(ObjectConverter.getLocation(RFTB.getPlugin().getConfig().getString("Spawn")))) {
-				Location spawn = ObjectConverter.getLocation(RFTB.getPlugin().getConfig().getString("Spawn"));
-				e.setTo(spawn);
-			} 
+		// A teleport that targets the set Spawn gets a freshly parsed copy of it as its target, and
+		// no disguise refresh follows.
+		if (RFTB.getPlugin().getConfig().isSet("Spawn") && e.getTo().equals(ObjectConverter.getLocation(RFTB.getPlugin().getConfig().getString("Spawn")))) {
+			Location spawn = ObjectConverter.getLocation(RFTB.getPlugin().getConfig().getString("Spawn"));
+			e.setTo(spawn);
 		} else {
 			final Player pl = e.getPlayer();
 			final Location to = e.getTo();
-			// When Spawn is not set, after 20 ticks (1 s) the player is resent to everyone in the
+			// Any other teleport: after 20 ticks (1 s) the player is resent to everyone in the
 			// destination world and the beast's disguise is rebuilt.
 			Bukkit.getServer().getScheduler().runTaskLater(RFTB.getPlugin(), new Runnable() {
 				
@@ -671,7 +669,7 @@ public class PlayerListener implements Listener {
 				RFTBPlayer mpl = RFTB.player_map.get(pl.getName());
 				if (pl.isOnline() && (mpl == null || !mpl.isSpectating()) && pl.getLocation().getWorld().getName().equals(RFTB.getPlugin().getConfig().getString("Lobby_World"))) {
 					pl.getInventory().clear();
-					pl.getInventory().setArmorContents(new ItemStack[0]);
+					pl.getInventory().setArmorContents(new ItemStack[4]);
 					pl.setHealth(20.0D);
 					pl.setFoodLevel(20);
 					pl.getInventory().setItem(0, new InstructionBookItem().getItem());

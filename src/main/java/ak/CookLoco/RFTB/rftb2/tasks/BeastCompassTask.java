@@ -47,7 +47,7 @@ public class BeastCompassTask implements Runnable {
 	boolean isTargetValid(RFTBPlayer mpl_beast) {
 		String p_runner = mpl_beast.getBukkitPlayer().getMetadata("beast_compass_target").get(0).asString();
 		RFTBPlayer mpl_runner = RFTB.getRFTBPlayer(p_runner);
-		if (mpl_runner == null || !(mpl_runner.getGame().equals(mpl_beast.getGame())))
+		if (mpl_runner == null || !(mpl_beast.getGame().equals(mpl_runner.getGame())))
 			return false;
 		return true;
 	}

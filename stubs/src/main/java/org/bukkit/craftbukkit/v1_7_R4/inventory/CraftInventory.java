@@ -16,7 +16,8 @@ public class CraftInventory implements Inventory {
     public String getName() { return title; }
     public String getTitle() { return title; }
     public ItemStack getItem(int index) { return items[index]; }
-    public void setItem(int index, ItemStack item) { items[index] = item == null || item.getType() == Material.AIR ? null : CraftItemStack.asCraftCopy(item); }
+    // A material with no item form (max stack 0: AIR, LAVA) leaves the slot empty, as on the server.
+    public void setItem(int index, ItemStack item) { items[index] = item == null || item.getType().getMaxStackSize() == 0 ? null : CraftItemStack.asCraftCopy(item); }
     public ItemStack[] getContents() { ItemStack[] c = new ItemStack[getSize()]; System.arraycopy(items, 0, c, 0, c.length); return c; }
 
     public void setContents(ItemStack[] contents) {

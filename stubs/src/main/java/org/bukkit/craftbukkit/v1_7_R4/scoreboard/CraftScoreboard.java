@@ -36,7 +36,6 @@ public final class CraftScoreboard implements Scoreboard {
 
     public Objective getObjective(String name) { return objectives.get(name); }
     public Team getTeam(String teamName) { return teams.get(teamName); }
-    public Set<Team> getTeams() { return new HashSet<Team>(teams.values()); }
 
     public Team registerNewTeam(String name) {
         check("Team name", name, 16);

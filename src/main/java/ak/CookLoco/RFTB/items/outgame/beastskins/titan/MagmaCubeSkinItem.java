@@ -16,7 +16,7 @@ public class MagmaCubeSkinItem extends BeastSkinItem {
         // titan_skin decides the lore in getItem, so price 0 is never shown for this skin.
         titan_skin = true;
         price = 0;
-        icon = Material.LAVA;
+        icon = Material.LAVA_BUCKET;
         et = EntityType.MAGMA_CUBE;
     }
 

@@ -29,7 +29,7 @@ public class WitherSkeletonSkinItem extends BeastSkinItem {
     public ItemStack getItem() {
         // The lore is vip.skinitem.lore1 because vip_skin is set. The name line reads "Wither
         // Skeleton" from getName.
-        return ItemUtils.buildItem(icon, (short) 2, String.format(RFTB.getColoredMessage("vip.skinitem.name"), getName()), vip_skin ? RFTB.getColoredMessage("vip.skinitem.lore1") : price > 0 ? String.format(RFTB.getColoredMessage("vip.runneritem.lore2"), price) : RFTB.getColoredMessage("vip.skinitem.lore3"));
+        return ItemUtils.buildItem(icon, (short) 1, String.format(RFTB.getColoredMessage("vip.skinitem.name"), getName()), vip_skin ? RFTB.getColoredMessage("vip.skinitem.lore1") : price > 0 ? String.format(RFTB.getColoredMessage("vip.runneritem.lore2"), price) : RFTB.getColoredMessage("vip.skinitem.lore3"));
     }
 
     public String getName() {
