@@ -22,7 +22,7 @@ public class LobbyConfigTest extends ServerTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		folder();
-		LobbyTest.config("locale: es\neconomy: Vault\n");
+		LobbyTest.config("locale: es\neconomy: Vault\nSpawn: 'world;0.5;64.0'\n");
 		byte[] es = Files.readAllBytes(Paths.get(RFTB.class.getResource("/messages_es.properties").toURI()));
 		String edited = new String(es, "ISO-8859-1").replaceFirst("plugin.welcome.message1=.*", "plugin.welcome.message1=&aHola editado");
 		Files.write(Paths.get("plugins/RFTB/messages_es.properties"), edited.getBytes("ISO-8859-1"));
@@ -35,6 +35,8 @@ public class LobbyConfigTest extends ServerTest {
 		try (InputStream in = RFTB.class.getResourceAsStream("/messages_es.properties")) { es.load(in); }
 		String out = run("join Uma");
 		assertTrue(out, out.contains("Uma: Hola editado\n"));
+		run("tick 5");
+		assertTrue(player("Uma").hasMetadata("upload_me"));
 		assertTrue(out, out.contains("Uma: " + ChatColor.stripColor(es.getProperty("plugin.welcome.message2").replaceAll("&.", "")) + "\n"));
 	}
 

@@ -142,11 +142,9 @@ class RFTB extends JavaPlugin
         if (getConfig().getString("economy").equalsIgnoreCase("Vault")) VaultUtils.setupEconomy();
         else if (getConfig().getString("economy").equalsIgnoreCase("PlayerPoints")) PlayerPointsUtils.hookPlayerPoints();
         
-        PreparedStatement pst = null;
-        try {
-            // The table is created synchronously here, before sql_worker starts, using the dialect
-            // chosen by data.type.
-            pst = SQLConnectionThread.getConnection().prepareStatement((getMysql() ? Querys.MYSQL_CREATE.getQuery() : Querys.SQLITE_CREATE.getQuery()));
+        // The table is created synchronously here, before sql_worker starts, using the dialect
+        // chosen by data.type; the statement is closed whether or not it succeeds.
+        try (PreparedStatement pst = SQLConnectionThread.getConnection().prepareStatement((getMysql() ? Querys.MYSQL_CREATE.getQuery() : Querys.SQLITE_CREATE.getQuery()))) {
             pst.execute();
         }
         catch (SQLException e) { e.printStackTrace(); }
@@ -180,8 +178,8 @@ class RFTB extends JavaPlugin
             try {
                 lspawn = ObjectConverter.getLocation(getConfig().getString("Spawn"));
             } catch (Exception e) { e.printStackTrace(); }
-            // The configured Spawn is applied to the first loaded world only.
-            Bukkit.getWorlds().get(0).setSpawnLocation(lspawn.getBlockX(), lspawn.getBlockY(), lspawn.getBlockZ());
+            // The configured Spawn is applied to the first loaded world only; one that cannot be read is skipped.
+            if (lspawn != null) Bukkit.getWorlds().get(0).setSpawnLocation(lspawn.getBlockX(), lspawn.getBlockY(), lspawn.getBlockZ());
         }
 
         // Periods in ticks: signs every 40 (2 s), movement every 10 (0.5 s), beast compass every

@@ -27,6 +27,10 @@ public class CmdConfig implements BaseCommand {
 			return true;
 		}
 		// Arena worlds are named "world_<map>"
+		if (player.getWorld().getName().split("world_").length < 2) {
+			player.sendMessage("§cYou are not in an arena world!");
+			return true;
+		}
 		String map = player.getWorld().getName().split("world_")[1];
 		File config_file = new File(RFTB.getPlugin().getDataFolder(),
 				"games" + File.separator + map + ".yml");

@@ -74,7 +74,7 @@ public class LoginListener implements Listener {
 
 			e.getPlayer().setAllowFlight(true);
 			e.getPlayer().getInventory().clear();
-			e.getPlayer().getInventory().setArmorContents(new ItemStack[]{});
+			e.getPlayer().getInventory().setArmorContents(new ItemStack[4]);
 			e.getPlayer().setHealth(20);
 			e.getPlayer().setFoodLevel(20);
 			e.getPlayer().getInventory().setItem(0, new InstructionBookItem().getItem());
@@ -104,8 +104,11 @@ public class LoginListener implements Listener {
 					mpl.updateScoreboard(true);
 
 					if (RFTB.getPlugin().getConfig().isSet("Spawn")) {
-						Location spawn = ObjectConverter.getLocation(RFTB.getPlugin().getConfig().getString("Spawn"));
-						mpl.getBukkitPlayer().teleport(spawn);
+						// A Spawn that cannot be read is reported and skipped, so the join still completes.
+						try {
+							Location spawn = ObjectConverter.getLocation(RFTB.getPlugin().getConfig().getString("Spawn"));
+							mpl.getBukkitPlayer().teleport(spawn);
+						} catch (Exception err) { err.printStackTrace(); }
 					}
 
 					RFTB.getPlugin().initHolograms(mpl.getBukkitPlayer());

@@ -83,10 +83,12 @@ public class RFTBPlayer {
 				}
 			}
 			else{
+				pst.close();
 				pst =  SQLConnectionThread.getConnection().prepareStatement(String.format((RFTB.getMysql()) ? Querys.MYSQL_INSERT_DATA.getQuery() : Querys.SQLITE_INSERT_DATA.getQuery(), escaped_name));
 				pst.executeUpdate();
 				bzi = BeastZapperItems.WOOD_ZAPPER.getBeastZapperItem();
 			}
+			pst.close();
 			return true;
 		} catch(Exception err){
 			err.printStackTrace();
@@ -105,6 +107,7 @@ public class RFTBPlayer {
 			try{
 				PreparedStatement pst = SQLConnectionThread.getConnection().prepareStatement(query_a);
 				pst.executeUpdate();
+				pst.close();
 			} catch(Exception e){
 				e.printStackTrace();
 			}
@@ -216,7 +219,7 @@ public class RFTBPlayer {
 		this.spectating = spectate;
 		if(spectate){
 			getBukkitPlayer().getInventory().clear();
-			getBukkitPlayer().getInventory().setArmorContents(new ItemStack[0]);
+			getBukkitPlayer().getInventory().setArmorContents(new ItemStack[4]);
 			getBukkitPlayer().setAllowFlight(true);
 			getBukkitPlayer().spigot().setCollidesWithEntities(false);
 			for(Player pl : Bukkit.getServer().getOnlinePlayers()) pl.hidePlayer(getBukkitPlayer());

@@ -1,6 +1,8 @@
 package ak.CookLoco.RFTB.rftb2.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -12,11 +14,11 @@ public class ObjectConverter {
 	
 	/**
 	 * Writes "world,x,y,z:yaw$pitch" with whole block coordinates and up to four decimals for yaw
-	 * and pitch, e.g. "world,10,64,-3:90.5$0"; convertStringToLocation reads it through its
+	 * and pitch, e.g. "world,10,64,-3:90.5$0", with a point whatever the server's locale; convertStringToLocation reads it through its
 	 * four-field branch.
 	 */
 	public static String convertLocationToString(Location l){
-		DecimalFormat df = new DecimalFormat("#.####");
+		DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		return new StringBuilder().append(l.getWorld().getName()).append(",").append(df.format(l.getBlockX())).append(",").append(df.format(l.getBlockY())).append(",").append(df.format(l.getBlockZ())).append(":").append(df.format(l.getYaw())).append("$").append(df.format(l.getPitch())).toString();
 	}
 	
@@ -24,7 +26,7 @@ public class ObjectConverter {
 	 * Same format, but the world name is always world_nether, whatever world the location is in.
 	 */
 	public static String convertLocationToNetherString(Location l){
-		DecimalFormat df = new DecimalFormat("#.####");
+		DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		return new StringBuilder().append("world_nether").append(",").append(df.format(l.getBlockX())).append(",").append(df.format(l.getBlockY())).append(",").append(df.format(l.getBlockZ())).append(":").append(df.format(l.getYaw())).append("$").append(df.format(l.getPitch())).toString();
 	}
 	
