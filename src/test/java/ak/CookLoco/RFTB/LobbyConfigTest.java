@@ -35,9 +35,9 @@ public class LobbyConfigTest extends ServerTest {
 		try (InputStream in = RFTB.class.getResourceAsStream("/messages_es.properties")) { es.load(in); }
 		String out = run("join Uma");
 		assertTrue(out, out.contains("Uma: Hola editado\n"));
+		assertTrue(out, out.contains("Uma: " + ChatColor.stripColor(es.getProperty("plugin.welcome.message2").replaceAll("&.", "")) + "\n"));
 		run("tick 5");
 		assertTrue(player("Uma").hasMetadata("upload_me"));
-		assertTrue(out, out.contains("Uma: " + ChatColor.stripColor(es.getProperty("plugin.welcome.message2").replaceAll("&.", "")) + "\n"));
 	}
 
 	@Test
