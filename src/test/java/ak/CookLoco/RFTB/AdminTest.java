@@ -48,7 +48,7 @@ public class AdminTest extends ServerTest {
 		out = run("cmd Ann rftb", "cmd Ann rftb chests", "cmd Ann rftb config max_players 2", "cmd Ann rftb save", "cmd Ann rftb set spawn");
 		assertFalse(out, out.contains("/rftb"));
 		assertEquals(out, 4, count(out, "Ann: You do not have permission"));
-		assertFalse(WorldListener.chest);
+		assertFalse(WorldListener.chest_edit_mode);
 		assertEquals(forest, read("plugins/RFTB/games/forest.yml"));
 		assertEquals(config, read("plugins/RFTB/config.yml"));
 	}
@@ -101,9 +101,9 @@ public class AdminTest extends ServerTest {
 		String out = run("open Ann 7 64 7", "show Ann");
 		assertTrue(out, out.contains("Ann open RFTB Chest\nAnn open slot 4 EMERALD x1\n"));
 		run("close Ann", "cmd Admin rftb chests", "open Ann 7 64 7");
-		assertTrue(WorldListener.chest);
+		assertTrue(WorldListener.chest_edit_mode);
 		assertEquals("container.chest", ann.getOpenInventory().getTitle());
 		run("close Ann", "cmd Admin rftb chests");
-		assertFalse(WorldListener.chest);
+		assertFalse(WorldListener.chest_edit_mode);
 	}
 }

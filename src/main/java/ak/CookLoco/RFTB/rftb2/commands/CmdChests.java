@@ -8,26 +8,21 @@ public class CmdChests implements BaseCommand {
 
 	@Override
 	public boolean onCommand(Player player, String[] args) {
-		if (!(player instanceof Player)) {
-			player.sendMessage("You are not a player!");
-			return true;
-		}
 		if (!player.hasPermission(getPermission())) {
 			player.sendMessage("§cYou do not have permission to use that command!");
 			return true;
 		}
 
 
-		if (WorldListener.chest) {
-			WorldListener.chest = false;
+		if (WorldListener.chest_edit_mode) {
+			WorldListener.chest_edit_mode = false;
 			player.sendMessage("§cNow chests can not be edited");
 			return true;
-		} else if (!WorldListener.chest) {
-			WorldListener.chest = true;
+		} else {
+			WorldListener.chest_edit_mode = true;
 			player.sendMessage("§dNow chests can be edited");
 			return true;
 		}
-		return false;
 	}
 
 	@Override

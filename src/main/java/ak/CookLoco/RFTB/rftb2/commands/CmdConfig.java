@@ -14,10 +14,6 @@ public class CmdConfig implements BaseCommand {
 
 	@Override
 	public boolean onCommand(Player player, String[] args) {
-		if (!(player instanceof Player)) {
-			player.sendMessage("You are not a player!");
-			return true;
-		}
 		if (!player.hasPermission(getPermission())) {
 			player.sendMessage("§cYou do not have permission to use that command!");
 			return true;

@@ -4,24 +4,18 @@ import ak.CookLoco.RFTB.game.Games;
 
 import java.io.File;
 
-import org.bukkit.World;
 import org.bukkit.entity.Player;
 
 public class CmdSave implements BaseCommand {
 
 	@Override
 	public boolean onCommand(Player player, String[] args) {
-		if (!(player instanceof Player)) {
-			player.sendMessage("You are not a player!");
-			return true;
-		}
 		if (!player.hasPermission(this.getPermission())) {
 			player.sendMessage("§cYou do not have permission to use that command!");
 			return true;
 		}
 		String world = player.getWorld().getName();
-		World w = player.getWorld();
-		w.save();
+		player.getWorld().save();
 
 		File dir = new File(world + File.separator);
 		if (dir.exists() && dir.isDirectory()) {
@@ -29,7 +23,7 @@ public class CmdSave implements BaseCommand {
 				if (f.isDirectory()) {
 					try {
 						Games.delete(
-								(new File("maps" + File.separator + world + File.separator + f.getName())));
+								new File("maps" + File.separator + world + File.separator + f.getName()));
 						Games.copyFolder(f, new File(
 								"maps" + File.separator + world + File.separator + f.getName()));
 					} catch (Exception err) {
@@ -38,7 +32,6 @@ public class CmdSave implements BaseCommand {
 				}
 			}
 			player.sendMessage("§a" + world + " saved in maps folder");
-			return false;
 		}
 		return false;
 	}

@@ -8,7 +8,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
-import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 
 public class ScoreboardAPI
@@ -103,9 +102,7 @@ public class ScoreboardAPI
         if (force_new || pl.getScoreboard() == null)
             pl.setScoreboard(sb);
         
-        sb = loadRankTeams(sb);
-        
-        return sb;
+        return loadRankTeams(sb);
     }
 
     /**
@@ -169,8 +166,7 @@ public class ScoreboardAPI
             {
                 if (line == null)
                 {
-                    Score s = this.obj.getScore(score(ChatColor.values()[i].toString()));
-                    s.setScore(i--);
+                    this.obj.getScore(ChatColor.values()[i].toString()).setScore(i--);
                 }
                 else
                 {
@@ -178,16 +174,10 @@ public class ScoreboardAPI
                     if (line.length() > 16)
                         line = line.substring(0, 16);
                     
-                    Score s = this.obj.getScore(score(line));
-                    s.setScore(i--);
+                    this.obj.getScore(line).setScore(i--);
                 }
             }
         }
-    }
-
-    private static String score(String name)
-    {
-        return name;
     }
     
 }

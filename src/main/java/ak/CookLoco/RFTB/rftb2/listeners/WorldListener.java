@@ -30,19 +30,18 @@ import org.bukkit.event.world.ChunkUnloadEvent;
 import org.bukkit.inventory.Inventory;
 
 public class WorldListener implements Listener {
-	public static boolean chest = false;
+	public static boolean chest_edit_mode = false;
 
 	@EventHandler
-	public void onInvenoryOpen(InventoryOpenEvent e) {
+	public void onInventoryOpen(InventoryOpenEvent e) {
 		RFTBPlayer mpl = RFTB.getRFTBPlayer(e.getPlayer().getName());
 
 		if ((mpl.getGame() != null) && (!mpl.getGame().hasGameStarted()) && (!mpl.isBeast())) {
 			mpl.getBukkitPlayer().sendMessage(ChatColor.RED + "You " + ChatColor.UNDERLINE + "cannot" + ChatColor.RED
 					+ " perform that action right now.");
 			e.setCancelled(true);
-			return;
 		} else if ((e.getInventory().getTitle().equalsIgnoreCase("container.chest")
-				|| e.getInventory().getTitle().equalsIgnoreCase("container.doubleChest")) && chest == false) {
+				|| e.getInventory().getTitle().equalsIgnoreCase("container.doubleChest")) && !chest_edit_mode) {
 			Inventory clone_inv = Bukkit.createInventory(null, e.getInventory().getSize(), "RFTB Chest");
 			clone_inv.setContents(e.getInventory().getContents());
 			e.setCancelled(true);

@@ -12,9 +12,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 public class BungeeUtil {
-	public static void transferServer(Player pl,String server_prefix){
-		final Player fpl = pl;
-		pl.sendMessage(String.format(RFTB.getColoredMessage("bungee.util.connecting"), server_prefix));
+	public static void transferServer(Player pl,String server_name){
+		pl.sendMessage(String.format(RFTB.getColoredMessage("bungee.util.connecting"), server_name));
 		pl.sendMessage(RFTB.getColoredMessage("bungee.util.transfered"));
 		pl.remove();
 		// Unloading and building the message run off the main thread; the timeout kick is
@@ -22,7 +21,7 @@ public class BungeeUtil {
 		RFTB.getPlugin().getServer().getScheduler().runTaskAsynchronously(RFTB.getPlugin(), new Runnable(){
 			@Override
 			public void run() {
-				RFTBPlayer mpl = RFTB.getRFTBPlayer(fpl.getName());
+				RFTBPlayer mpl = RFTB.getRFTBPlayer(pl.getName());
 				if(mpl != null){
 					if(mpl.unload()){
 						LogoutListener.async_uploaded.add(mpl.getBukkitPlayer().getName());
@@ -34,16 +33,16 @@ public class BungeeUtil {
 					// BungeeCord reads the subchannel name first, then the target server; swapping
 					// these two writes breaks the request.
 					out.writeUTF("Connect");
-					out.writeUTF(server_prefix);	
-				}catch(IOException eee){
-					eee.printStackTrace();
+					out.writeUTF(server_name);	
+				}catch(IOException e){
+					e.printStackTrace();
 				}
-				fpl.sendPluginMessage(RFTB.getPlugin(), "BungeeCord", b.toByteArray());
+				pl.sendPluginMessage(RFTB.getPlugin(), "BungeeCord", b.toByteArray());
 				// Kick the player if the transfer has not happened after 5 seconds
 				RFTB.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(RFTB.getPlugin(), new Runnable(){
 					@Override
 					public void run() {
-						fpl.kickPlayer(ChatColor.RED+"Server Transfer Connection Timeout"+"\n"+ChatColor.GRAY+"Could not reach target zone machine. (ERR: 808)");
+						pl.kickPlayer(ChatColor.RED+"Server Transfer Connection Timeout"+"\n"+ChatColor.GRAY+"Could not reach target zone machine. (ERR: 808)");
 					}
 				},100L);
 			}

@@ -6,7 +6,6 @@ import ak.CookLoco.RFTB.util.FancyMessage;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.World;
 
 public class ChatUtil {
 	public static void broadcastRunnerWinMessage(String[] runners,Game mg){
@@ -25,7 +24,7 @@ public class ChatUtil {
 		.color(ChatColor.GREEN).then(String.format("%s ", RFTB.getColoredMessage("game.chatutil.beast"))).tooltip(mg.getBeast()).color(ChatColor.RED)
 		.style(ChatColor.UNDERLINE).then(String.format(RFTB.getColoredMessage("game.chatutil.on"), mg.getName())).color(ChatColor.GREEN);
 		// Only players in the first loaded world receive this, not everyone online.
-		fm.send(((World) Bukkit.getWorlds().get(0)).getPlayers());
+		fm.send(Bukkit.getWorlds().get(0).getPlayers());
 	}
 
 	/**
@@ -38,6 +37,6 @@ public class ChatUtil {
 		.color(ChatColor.RED).style(ChatColor.UNDERLINE).tooltip(mg.getBeast()).then(String.format(" %s ", RFTB.getColoredMessage("game.chatutil.defeated2")))
 		.color(ChatColor.GREEN).then(String.format("%s ", RFTB.getColoredMessage("game.chatutil.runners"))).color(ChatColor.AQUA)
 		.then(String.format(RFTB.getColoredMessage("game.chatutil.on"), mg.getName())).color(ChatColor.GREEN);
-		fm.send(((World) Bukkit.getWorlds().get(0)).getPlayers());
+		fm.send(Bukkit.getWorlds().get(0).getPlayers());
 	}
 }

@@ -30,44 +30,42 @@ public class ObjectConverter {
 		return new StringBuilder().append("world_nether").append(",").append(df.format(l.getBlockX())).append(",").append(df.format(l.getBlockY())).append(",").append(df.format(l.getBlockZ())).append(":").append(df.format(l.getYaw())).append("$").append(df.format(l.getPitch())).toString();
 	}
 	
-	public static Location convertStringToLocation(String home_chunk){
+	public static Location convertStringToLocation(String location_string){
 		// Three comma fields means "x,y,z:yaw$pitch" without a world; anything other than three or
 		// four fields gives null.
-		if(home_chunk.split(",").length==3){
+		if(location_string.split(",").length==3){
 			// format without world name, uses the main world
-			double x = Double.parseDouble(home_chunk.substring(0,
-					home_chunk.indexOf(",")));
-			double y = Double.parseDouble(home_chunk.substring(
-					home_chunk.indexOf(",") + 1, home_chunk.indexOf(",",
-							home_chunk.indexOf(",") + 1)));
-			double z = Double.parseDouble(home_chunk.substring(
-					home_chunk.lastIndexOf(",") + 1,
-					home_chunk.indexOf(":")));
-			float yaw = Float.parseFloat(home_chunk.substring(
-					home_chunk.indexOf(":") + 1,
-					home_chunk.indexOf("$")));
-			float pitch = Float.parseFloat(home_chunk
-					.substring(home_chunk.indexOf("$") + 1,
-							home_chunk.length()));
+			double x = Double.parseDouble(location_string.substring(0,
+					location_string.indexOf(",")));
+			double y = Double.parseDouble(location_string.substring(
+					location_string.indexOf(",") + 1, location_string.indexOf(",",
+							location_string.indexOf(",") + 1)));
+			double z = Double.parseDouble(location_string.substring(
+					location_string.lastIndexOf(",") + 1,
+					location_string.indexOf(":")));
+			float yaw = Float.parseFloat(location_string.substring(
+					location_string.indexOf(":") + 1,
+					location_string.indexOf("$")));
+			float pitch = Float.parseFloat(location_string
+					.substring(location_string.indexOf("$") + 1,
+							location_string.length()));
 	
-			Location loc = new Location((World) Bukkit.getWorlds().get(0),
+			return new Location(Bukkit.getWorlds().get(0),
 					x, y, z, yaw, pitch);
-			return loc;	
-		}else if(home_chunk.split(",").length==4){
-			String world_name = home_chunk.split(",")[0];
-			double x = Double.parseDouble(home_chunk.split(",")[1]);
-			double y = Double.parseDouble(home_chunk.split(",")[2]);
-			double z = Double.parseDouble(home_chunk.split(",")[3].split(":")[0]);
-			float yaw = Float.parseFloat(home_chunk.substring(
-					home_chunk.indexOf(":") + 1,
-					home_chunk.indexOf("$")));
-			float pitch = Float.parseFloat(home_chunk
-					.substring(home_chunk.indexOf("$") + 1,
-							home_chunk.length()));
+		}else if(location_string.split(",").length==4){
+			String world_name = location_string.split(",")[0];
+			double x = Double.parseDouble(location_string.split(",")[1]);
+			double y = Double.parseDouble(location_string.split(",")[2]);
+			double z = Double.parseDouble(location_string.split(",")[3].split(":")[0]);
+			float yaw = Float.parseFloat(location_string.substring(
+					location_string.indexOf(":") + 1,
+					location_string.indexOf("$")));
+			float pitch = Float.parseFloat(location_string
+					.substring(location_string.indexOf("$") + 1,
+							location_string.length()));
 	
-			Location loc = new Location(Bukkit.getWorld(world_name),
+			return new Location(Bukkit.getWorld(world_name),
 					x, y, z, yaw, pitch);
-			return loc;
 		}
 		return null;
 	}
@@ -85,12 +83,11 @@ public class ObjectConverter {
 			pitch = Float.parseFloat(split[5]);
 		}
 
-		Location loc = new Location(
+		return new Location(
 				Bukkit.getServer().getWorld(world),
 				Double.parseDouble(split[1]),
 				Double.parseDouble(split[2]),
 				Double.parseDouble(split[3]), yaw, pitch);
-		return loc;
 	}
 
 	public static String getString(Location location, boolean vista) {

@@ -7,7 +7,6 @@ import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.util.BlockIterator;
 
@@ -18,11 +17,11 @@ public class PlayerUtils {
 	 */
 	public static Player getTarget(Player pl, int radius){
 		List<Entity> nearbyE = pl.getNearbyEntities(radius, radius, radius);
-		ArrayList<Player> livingE = new ArrayList<Player>();
+		ArrayList<Player> nearby_players = new ArrayList<Player>();
 		Player target = null;
 		for (Entity e : nearbyE) {
 			if(e.getType()==EntityType.PLAYER && !((Player)e).getName().equalsIgnoreCase(pl.getName())){
-				livingE.add((Player)e);
+				nearby_players.add((Player)e);
 			}
 	    }
 	    try{
@@ -37,7 +36,7 @@ public class PlayerUtils {
 		        by = block.getY();
 		        bz = block.getZ();
 		        // first player standing in or around this block along the line of sight
-		        for (LivingEntity e : livingE) {
+		        for (Player e : nearby_players) {
 		            loc = e.getLocation();
 		            ex = loc.getX();
 		            ey = loc.getY();
@@ -45,7 +44,7 @@ public class PlayerUtils {
 		            // Hit box: 0.75 beyond each block side in x and z, one below to 2.5 above in
 		            // y.
 		            if ((bx-.75 <= ex && ex <= bx+1.75) && (bz-.75 <= ez && ez <= bz+1.75) && (by-1 <= ey && ey <= by+2.5)) {
-		                target = (Player) e;
+		                target = e;
 		                // Leaves only the inner loop, so later blocks still overwrite target and
 		                // the farthest match along the line is returned.
 		                break;
