@@ -19,6 +19,6 @@ public class BeastPassItem
   {
     // The price is read when this stack is built. OutgameItems builds it only once, so changing
     // price later does not update the lore already cached there.
-    return ItemUtils.buildItem(Material.COOKIE, (short)0, RFTB.getColoredMessage("spectator.beastpassitem.name"), RFTB.getColoredMessage("spectator.beastpassitem.lore1"), RFTB.getColoredMessage("spectator.beastpassitem.lore2"), String.format(RFTB.getColoredMessage("spectator.beastpassitem.lore3"), new Object[] {Integer.valueOf(this.price) }));
+    return ItemUtils.buildItem(Material.COOKIE, (short)0, RFTB.getColoredMessage("spectator.beastpassitem.name"), RFTB.getColoredMessage("spectator.beastpassitem.lore1"), RFTB.getColoredMessage("spectator.beastpassitem.lore2"), String.format(RFTB.getColoredMessage("spectator.beastpassitem.lore3"), this.price));
   }
 }

@@ -30,7 +30,7 @@ public class ResetWandItem
       return;
     }
     // The projectile is launched before the use check, so the final use still fires.
-    WitherSkull ws = (WitherSkull)pl.launchProjectile(WitherSkull.class);
+    WitherSkull ws = pl.launchProjectile(WitherSkull.class);
     ZapperParticleTask.trackZapperProjectile(ws);
     pl.playSound(pl.getLocation(), Sound.ANVIL_BREAK, 1.0F, 2.0F);
     // Durability is used as a use counter. The stack is built with 2, so the first click sets it
@@ -47,6 +47,6 @@ public class ResetWandItem
   public ItemStack getItem()
   {
     // The price line reuses the beast pass lore3 message as its format string.
-    return ItemUtils.buildItem(Material.getMaterial(76), (short)2, RFTB.getColoredMessage("menu.resetwand.title"), RFTB.getColoredMessage("menu.resetwand.lore1"), RFTB.getColoredMessage("menu.resetwand.lore2"), RFTB.getColoredMessage("menu.resetwand.lore3"), String.format(RFTB.getColoredMessage("spectator.beastpassitem.lore3"), new Object[] { Integer.valueOf(this.price) }));
+    return ItemUtils.buildItem(Material.REDSTONE_TORCH_ON, (short)2, RFTB.getColoredMessage("menu.resetwand.title"), RFTB.getColoredMessage("menu.resetwand.lore1"), RFTB.getColoredMessage("menu.resetwand.lore2"), RFTB.getColoredMessage("menu.resetwand.lore3"), String.format(RFTB.getColoredMessage("spectator.beastpassitem.lore3"), this.price));
   }
 }

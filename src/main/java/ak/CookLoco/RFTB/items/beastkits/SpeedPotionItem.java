@@ -22,7 +22,7 @@ public class SpeedPotionItem
   
   public ItemStack getItem()
   {
-    ItemStack potion = ItemUtils.buildItem(Material.POTION, (short)16386, RFTB.getColoredMessage("menu.speedpotion.title"), RFTB.getColoredMessage("menu.speedpotion.lore1"), RFTB.getColoredMessage("menu.speedpotion.lore2"), String.format(RFTB.getColoredMessage("spectator.beastpassitem.lore3"), new Object[] { Integer.valueOf(this.price) }));
+    ItemStack potion = ItemUtils.buildItem(Material.POTION, (short)16386, RFTB.getColoredMessage("menu.speedpotion.title"), RFTB.getColoredMessage("menu.speedpotion.lore1"), RFTB.getColoredMessage("menu.speedpotion.lore2"), String.format(RFTB.getColoredMessage("spectator.beastpassitem.lore3"), this.price));
     PotionMeta pm = (PotionMeta)potion.getItemMeta();
     // Duration is in ticks: 200 ticks is 10 seconds at 20 ticks per second. Amplifier 0 is level
     // I, and true replaces an existing speed effect.

@@ -22,7 +22,7 @@ public class ButterZapperItem
   {
     // Spawned at the targeted block within 2 blocks and given a unit-length velocity along the
     // view direction.
-    Snowball sb = (Snowball)pl.getWorld().spawn(pl.getTargetBlock(null, 2).getLocation(), Snowball.class);
+    Snowball sb = pl.getWorld().spawn(pl.getTargetBlock(null, 2).getLocation(), Snowball.class);
     sb.setVelocity(pl.getLocation().getDirection().normalize());
     ZapperParticleTask.trackZapperProjectile(sb);
     pl.playSound(pl.getLocation(), Sound.ANVIL_BREAK, 1.0F, 2.0F);
@@ -39,6 +39,6 @@ public class ButterZapperItem
   
   public ItemStack getItem()
   {
-    return ItemUtils.buildItem(Material.GOLD_HOE, (short)(Material.GOLD_HOE.getMaxDurability() - 5), RFTB.getColoredMessage("beastzapper.goldzapperitem.name"), RFTB.getColoredMessage("beastzapper.goldzapperitem.lore1"), RFTB.getColoredMessage("beastzapper.goldzapperitem.lore2"), String.format(RFTB.getColoredMessage("beastzapper.goldzapperitem.lore3"), new Object[] { Integer.valueOf(this.price) }));
+    return ItemUtils.buildItem(Material.GOLD_HOE, (short)(Material.GOLD_HOE.getMaxDurability() - 5), RFTB.getColoredMessage("beastzapper.goldzapperitem.name"), RFTB.getColoredMessage("beastzapper.goldzapperitem.lore1"), RFTB.getColoredMessage("beastzapper.goldzapperitem.lore2"), String.format(RFTB.getColoredMessage("beastzapper.goldzapperitem.lore3"), this.price));
   }
 }

@@ -22,7 +22,7 @@ public class IronZapperItem
   {
     // Spawned at the targeted block within 2 blocks and given a unit-length velocity along the
     // view direction.
-    Snowball sb = (Snowball)pl.getWorld().spawn(pl.getTargetBlock(null, 2).getLocation(), Snowball.class);
+    Snowball sb = pl.getWorld().spawn(pl.getTargetBlock(null, 2).getLocation(), Snowball.class);
     sb.setVelocity(pl.getLocation().getDirection().normalize());
     ZapperParticleTask.trackZapperProjectile(sb);
     pl.playSound(pl.getLocation(), Sound.ANVIL_BREAK, 1.0F, 2.0F);
@@ -39,6 +39,6 @@ public class IronZapperItem
   
   public ItemStack getItem()
   {
-    return ItemUtils.buildItem(Material.IRON_HOE, (short)(Material.IRON_HOE.getMaxDurability() - 3), RFTB.getColoredMessage("beastzapper.ironzapperitem.name"), RFTB.getColoredMessage("beastzapper.ironzapperitem.lore1"), RFTB.getColoredMessage("beastzapper.ironzapperitem.lore2"), String.format(RFTB.getColoredMessage("beastzapper.ironzapperitem.lore3"), new Object[] { Integer.valueOf(this.price) }));
+    return ItemUtils.buildItem(Material.IRON_HOE, (short)(Material.IRON_HOE.getMaxDurability() - 3), RFTB.getColoredMessage("beastzapper.ironzapperitem.name"), RFTB.getColoredMessage("beastzapper.ironzapperitem.lore1"), RFTB.getColoredMessage("beastzapper.ironzapperitem.lore2"), String.format(RFTB.getColoredMessage("beastzapper.ironzapperitem.lore3"), this.price));
   }
 }

@@ -21,7 +21,7 @@ public class StoneZapperItem extends BeastZapperItem
   {
     // Spawned at the targeted block within 2 blocks and given a unit-length velocity along the
     // view direction.
-    Snowball sb = (Snowball)pl.getWorld().spawn(pl.getTargetBlock(null, 2).getLocation(), Snowball.class);
+    Snowball sb = pl.getWorld().spawn(pl.getTargetBlock(null, 2).getLocation(), Snowball.class);
     sb.setVelocity(pl.getLocation().getDirection().normalize());
     ZapperParticleTask.trackZapperProjectile(sb);
     pl.playSound(pl.getLocation(), Sound.ANVIL_BREAK, 1.0F, 2.0F);
@@ -38,6 +38,6 @@ public class StoneZapperItem extends BeastZapperItem
   
   public ItemStack getItem()
   {
-    return ItemUtils.buildItem(Material.STONE_HOE, (short)(Material.STONE_HOE.getMaxDurability() - 2), RFTB.getColoredMessage("beastzapper.stonezapperitem.name"), RFTB.getColoredMessage("beastzapper.stonezapperitem.lore1"), RFTB.getColoredMessage("beastzapper.stonezapperitem.lore2"), String.format(RFTB.getColoredMessage("beastzapper.stonezapperitem.lore3"), new Object[] { Integer.valueOf(this.price) }));
+    return ItemUtils.buildItem(Material.STONE_HOE, (short)(Material.STONE_HOE.getMaxDurability() - 2), RFTB.getColoredMessage("beastzapper.stonezapperitem.name"), RFTB.getColoredMessage("beastzapper.stonezapperitem.lore1"), RFTB.getColoredMessage("beastzapper.stonezapperitem.lore2"), String.format(RFTB.getColoredMessage("beastzapper.stonezapperitem.lore3"), this.price));
   }
 }

@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Nether star given when the last checkpoint beacon is placed. Any click teleports back to the
+ * Nether star given when the last checkpoint beacon is placed. A left click teleports back to the
  * checkpoint and uses the star up.
  */
 public class CheckpointReturnItem extends IngameItem {

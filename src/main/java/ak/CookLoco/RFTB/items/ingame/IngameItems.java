@@ -6,7 +6,6 @@ package ak.CookLoco.RFTB.items.ingame;
 public enum IngameItems {
 	CHECKPOINT_ITEM(new CheckpointItem()),
 	CHECKPOINT_RETURN_ITEM(new CheckpointReturnItem());
-	;
 	
 	IngameItem ii;
 	IngameItems(IngameItem item) {

@@ -13,9 +13,9 @@ public enum SpectatorItems {
 	 * Each stack is built once, when the enum is first used. getItem then returns that same shared
 	 * instance every time.
 	 */
-	private SpectatorItems(SpectatorItem spectator) {
-		this.spectatorItem = spectator;
-		this.itemStack = spectator.getItem();
+	private SpectatorItems(SpectatorItem item) {
+		this.spectatorItem = item;
+		this.itemStack = item.getItem();
 	}
 	
 	public ItemStack getItem() {

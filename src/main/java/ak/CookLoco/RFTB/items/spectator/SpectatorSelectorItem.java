@@ -20,8 +20,8 @@ public class SpectatorSelectorItem extends SpectatorItem {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onClick(Player pl) {
-		// The game id is the text after the first underscore of the world name, e.g. "rftb_arena1"
-		// gives "arena1". A world with no underscore counts as being in no game.
+		// The game id is the text between the first and second underscore of the world name, e.g.
+		// "rftb_arena1" gives "arena1". A world with no underscore counts as being in no game.
 		Game mg = pl.getWorld().getName().contains("_") ? Games.getGame(pl.getWorld().getName().split("_")[1]) : null;
         
         // The spectator menu is built fresh for each click, so it shows the game's current state.

@@ -97,8 +97,7 @@ public class BeastShopMenu extends InventoryMenu{
 			}
 			// Reselecting a skin the player already owns is free.
 			if(mpl.hasBeastSkin(bsi)){
-				if(bsi != null)
-					bsi.onClick(pl);
+				bsi.onClick(pl);
 				pl.closeInventory(); 
 				return;
 			}
@@ -112,8 +111,7 @@ public class BeastShopMenu extends InventoryMenu{
 			if(bsi.getPrice() > 0)
 				mpl.removeCoins(bsi.getPrice());
 			mpl.addBeastSkin(bsi);
-			if(bsi != null)
-				bsi.onClick(pl);
+			bsi.onClick(pl);
 			pl.closeInventory(); 
 			return;
 		}

@@ -81,7 +81,6 @@ public class MapSelectMenu extends InventoryMenu{
 	}
 	
 	public ItemStack getMapIcon(Game mc){
-		Material m = Material.CARPET;
 		// Carpet data is 1 while in game, 2 while starting or full, and 0 in pregame. The status
 		// text follows the same three cases.
 		short meta = (short) ((mc.hasGameStarted()) ? 1 : (mc.hasRunnerCountdownStarted() || mc.getCurrentPlayers() >= mc.getMaxPlayers()) ? 2 : 0);
@@ -89,9 +88,7 @@ public class MapSelectMenu extends InventoryMenu{
 		// This lore line reads like "3 / 12".
 		String player_count = ChatColor.GRAY.toString() + mc.getCurrentPlayers() + " / " + mc.getMaxPlayers();
 		
-		ItemStack is = ItemUtils.buildItem(m, meta, ChatColor.RED + mc.getName(), status, player_count);
-		
-		return is;
+		return ItemUtils.buildItem(Material.CARPET, meta, ChatColor.RED + mc.getName(), status, player_count);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class RunnerShopMenu extends InventoryMenu{
 	
 	public RunnerShopMenu(){
 		this.name = RFTB.getColoredMessage("shop.runnershopitem.title");
-		// Nine slots, so only the first nine runner items can be shown.
+		// Nine slots, so at most nine runner items fit.
 		this.size = 9;
 		this.inv = Bukkit.createInventory(null, size, name);
 		
@@ -56,8 +56,7 @@ public class RunnerShopMenu extends InventoryMenu{
 		pl.sendMessage(String.format(RFTB.getColoredMessage("menu.runnershop.selected.item"), ri.getName()));
 		pl.sendMessage(RFTB.getColoredMessage("menu.runnershop.item.charged"));
 		
-		if(ri != null)
-			ri.onClick(pl);
+		ri.onClick(pl);
 		
 		pl.closeInventory(); 
 	}
@@ -70,9 +69,7 @@ public class RunnerShopMenu extends InventoryMenu{
 		int index = -1;
 		for(RunnerItems rsi : RunnerItems.values()){
 			index++;
-			ItemStack is = rsi.getItem().clone();
-			
-			inv.setItem(index, is);
+			inv.setItem(index, rsi.getItem().clone());
 		}
 		
 		return inv;
@@ -80,7 +77,6 @@ public class RunnerShopMenu extends InventoryMenu{
 	
 	@Override
 	public Inventory getInventory() {
-		Inventory inv = this.inv;
 		int index = -1;
 		for(RunnerItems ri : RunnerItems.values()){
 			index++;

@@ -36,7 +36,7 @@ public class SpectatorSelectorMenu extends InventoryMenu {
 				this.inv.setItem(
 						index,
 						ItemUtils.buildItem(Material.SKULL_ITEM, (short) 3,
-								mpl.isBeast() ? "" + ChatColor.RED + ""
+								mpl.isBeast() ? "" + ChatColor.RED
 										+ ChatColor.BOLD + "BEAST "
 										+ ChatColor.RED
 										+ mpl.getBukkitPlayer().getName()
@@ -62,7 +62,7 @@ public class SpectatorSelectorMenu extends InventoryMenu {
 				this.inv.setItem(
 						index,
 						ItemUtils.buildItem(Material.SKULL_ITEM, (short) 3,
-								mpl.isBeast() ? "" + ChatColor.RED + "" + ChatColor.BOLD + "BEAST " + ChatColor.RED + mpl.getBukkitPlayer().getName() : ChatColor.GREEN + mpl.getBukkitPlayer().getName(),
+								mpl.isBeast() ? "" + ChatColor.RED + ChatColor.BOLD + "BEAST " + ChatColor.RED + mpl.getBukkitPlayer().getName() : ChatColor.GREEN + mpl.getBukkitPlayer().getName(),
 								String.format(
 										RFTB.getColoredMessage("menu.spectatorselectormenu.lore"),
 										mpl.getBukkitPlayer().getHealth())));

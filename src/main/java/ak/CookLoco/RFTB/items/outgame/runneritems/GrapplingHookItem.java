@@ -27,8 +27,7 @@ public class GrapplingHookItem extends RunnerItem {
 	public ItemStack getItem() {
 		// Unlike the other runner items, this one has no "1 USE" line and keeps the default stack
 		// amount. RunnerItems finds the item by the display name built here.
-		ItemStack is = ItemUtils.buildItem(this.icon, (short) 0, String.format(RFTB.getColoredMessage("vip.runneritem.name"), getName()), this.vip_item ? RFTB.getColoredMessage("vip.runneritem.lore1") : this.price > 0 ? String.format(RFTB.getColoredMessage("vip.runneritem.lore2"), price) : RFTB.getColoredMessage("vip.runneritem.lore3"));
-		return is;
+		return ItemUtils.buildItem(this.icon, (short) 0, String.format(RFTB.getColoredMessage("vip.runneritem.name"), getName()), this.vip_item ? RFTB.getColoredMessage("vip.runneritem.lore1") : this.price > 0 ? String.format(RFTB.getColoredMessage("vip.runneritem.lore2"), price) : RFTB.getColoredMessage("vip.runneritem.lore3"));
 	}
 
 	public String getName() {

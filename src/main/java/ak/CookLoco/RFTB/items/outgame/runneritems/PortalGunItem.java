@@ -57,8 +57,7 @@ public class PortalGunItem extends RunnerItem {
 	}
 
 	public ItemStack getItem() {
-		ItemStack is = ItemUtils.buildItem(this.icon, (short) 0, String.format(RFTB.getColoredMessage("vip.runneritem.name"), getName()), ChatColor.RED + "1 USE", this.vip_item ? RFTB.getColoredMessage("vip.runneritem.lore1") : this.price > 0 ? String.format(RFTB.getColoredMessage("vip.runneritem.lore2"), price) : RFTB.getColoredMessage("vip.runneritem.lore3"));
-		return is;
+		return ItemUtils.buildItem(this.icon, (short) 0, String.format(RFTB.getColoredMessage("vip.runneritem.name"), getName()), ChatColor.RED + "1 USE", this.vip_item ? RFTB.getColoredMessage("vip.runneritem.lore1") : this.price > 0 ? String.format(RFTB.getColoredMessage("vip.runneritem.lore2"), price) : RFTB.getColoredMessage("vip.runneritem.lore3"));
 	}
 
 	public String getName() {

@@ -32,10 +32,7 @@ public enum RunnerItems {
 	 */
 	public static RunnerItem getRunnerItem(ItemStack is) {
 		if(is != null && is.hasItemMeta() && is.getItemMeta().hasDisplayName()) {
-			RunnerItems[] items;
-			int length = (items = values()).length;
-			for(int i = 0; i < length; i++) {
-				RunnerItems ris = items[i];
+			for(RunnerItems ris : values()) {
 				if(ris.getItem().getItemMeta().getDisplayName().equals(is.getItemMeta().getDisplayName())) { return ris.getRunnerItem(); }
 			}
 			return null;
