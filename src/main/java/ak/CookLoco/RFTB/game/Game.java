@@ -29,7 +29,7 @@ import org.bukkit.inventory.meta.FireworkMeta;
 public class Game {
 	String map,beast;
 	public Location sign = null;
-	Location pregame_spawn,beast_spawn,runner_jail;
+	Location pregame_spawn,beast_spawn,runner_spawn;
 	ArrayList<Location> unbreakable_blocks = new ArrayList<Location>();
 	
 	int running_seconds,max_players,beast_kill_count = 0;
@@ -53,8 +53,8 @@ public class Game {
 		this.max_players = max_players;
 		
 		File config_file = new File(RFTB.getPlugin().getDataFolder(),"games"+File.separator+map+".yml");
-		// On first run every spawn defaults to the world spawn and max_players to 6. These are
-		// written to the file and used directly.
+		// On first run every spawn defaults to the world spawn and max_players to 6. The spawns
+		// are written to the file and used directly; max_players keeps the value passed in.
 		if(!config_file.exists()){
 			try{
 				config_file.createNewFile();
@@ -64,7 +64,7 @@ public class Game {
 				config.set("beast_spawn",ObjectConverter.getString(w.getSpawnLocation(), true));
 				config.set("max_players", 6);
 				pregame_spawn = w.getSpawnLocation();
-				runner_jail = w.getSpawnLocation();
+				runner_spawn = w.getSpawnLocation();
 				beast_spawn = w.getSpawnLocation();
 				config.save(config_file);
 			}catch(Exception err){ err.printStackTrace(); }
@@ -87,7 +87,7 @@ public class Game {
 				// coordinates.
 				w.setSpawnLocation(lpregame.getBlockX(), lpregame.getBlockY(), lpregame.getBlockZ());
 				pregame_spawn = lpregame;
-				runner_jail = lrunner;
+				runner_spawn = lrunner;
 				beast_spawn = lbeast;
 				this.sign = sign;
 			}catch(Exception err){ err.printStackTrace(); }
@@ -141,7 +141,7 @@ public class Game {
 			
 			w.setSpawnLocation(lpregame.getBlockX(), lpregame.getBlockY(), lpregame.getBlockZ());
 			pregame_spawn = lpregame;
-			runner_jail = lrunner;
+			runner_spawn = lrunner;
 			beast_spawn = lbeast;
 			this.sign = sign;
 		}catch(Exception err){ err.printStackTrace(); }
@@ -211,8 +211,7 @@ public class Game {
 				mg.runner_countdown_started = false;
 				mg.runner_gear_found = false;
 				mg.beast_killed = false;
-				// A new Game starts runner_countdown at 30, but from here on each game restarts it
-				// at 15.
+				// GameTicker sets runner_countdown back to 30 when the next round is set up.
 				mg.runner_countdown = 15;
 				mg.beast_countdown = 15;
 				mg.celebration_countdown = 10;
@@ -402,7 +401,7 @@ public class Game {
 	 * @return Location of runner's Game jail
 	 */
 	public Location getRunnerSpawn(){
-		return runner_jail;
+		return runner_spawn;
 	}
 	
 	/**
@@ -410,14 +409,14 @@ public class Game {
 	 * @param loc Location of runner's Game jail
 	 */
 	public void setRunnerSpawn(Location loc){
-		runner_jail = loc;
+		runner_spawn = loc;
 	}
 	
 	/**
 	 * Has the runner's gear been found yet
 	 * @return Whether the gear was found
 	 */
-	public boolean wasRunerGearFound(){
+	public boolean wasRunnerGearFound(){
 		return runner_gear_found;
 	}
 	

@@ -46,8 +46,8 @@ public class Games {
 					Games.delete(new File(f.getName()));
 					Games.copyFolder(f, new File(f.getName()));
 				}catch(Exception err){ err.printStackTrace(); }
-				// The map name is the part after the first underscore, so world_forest gives
-				// forest. A folder with no underscore has no map name and gets no Game.
+				// The map name is the second "_"-separated part, so world_forest gives forest
+				// (world_dark_forest gives dark). A folder with fewer than two parts gets no Game.
 				if(w_name.split("_").length < 2) continue;
 				String map = w_name.split("_")[1];
 				

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import net.minecraft.server.v1_7_R4.DataWatcher;
 import net.minecraft.server.v1_7_R4.EntityPlayer;
 import net.minecraft.server.v1_7_R4.EntityTracker;
 import net.minecraft.server.v1_7_R4.EntityTrackerEntry;
@@ -52,7 +51,6 @@ public class GameTicker implements Runnable {
 	@Override
 	public synchronized void run() {
 		
-		game_loop:
 		for (Game mg : Games.game_map.values()) {
 			// Each game has its own try, so an exception in one game does not stop the others from
 			// ticking.
@@ -105,7 +103,7 @@ public class GameTicker implements Runnable {
 									String.format(
 											RFTB.getColoredMessage("tasks.gameticker.gamestarting"),
 											mg.getRunnerCountdownValue()),
-									((float) mg.getRunnerCountdownValue() / (float) 30) * 100F);
+									((float) mg.getRunnerCountdownValue() / 30) * 100F);
 					}
 
 				} else if (mg.hasGameStarted()) {
@@ -123,7 +121,7 @@ public class GameTicker implements Runnable {
 										String.format(
 												RFTB.getColoredMessage("tasks.gameticker.beastfeed"),
 												mg.getBeastCountdownValue()),
-										((float) mg.getBeastCountdownValue() / (float) 15) * 100F);
+										((float) mg.getBeastCountdownValue() / 15) * 100F);
 							}
 						}
 
@@ -148,7 +146,7 @@ public class GameTicker implements Runnable {
 							if (beast_mp == null) {
 								mg.setBeastCountdownValue(mg
 										.getBeastCountdownValue() - 1);
-								continue game_loop;
+								continue;
 							}
 
 							final Player p_beast = beast_mp.getBukkitPlayer();
@@ -244,10 +242,9 @@ public class GameTicker implements Runnable {
 											RFTB.getPlugin().pdm.changeDisplay(p_beast.getName(), "Herobrine", "Herobrine");
 
 										} else {
-											DataWatcher out = dg
+											dg.metadata = dg
 													.mobNameData(p_beast
 															.getDisplayName());
-											dg.metadata = out;
 											plugin.dcAPI.disguisePlayer(p_beast,
 													dg);
 										}
@@ -395,8 +392,8 @@ public class GameTicker implements Runnable {
 
 						// Kit items are read from the beast's inventory here, before all
 						// inventories are cleared below. Any redstone torch counts for the torch
-						// item. Other items need a stack equal in type and amount. Each item is
-						// kept only if the beast can pay its price.
+						// item. Other items need an equal stack (type, data, meta and amount). Each
+						// item is kept only if the beast can pay its price.
 						for (BeastKitItems bkis : BeastKitItems.values()) {
 							ItemStack bki_is = ItemUtils
 									.removePrice(bkis.getBeastKitItem().getItem().clone());
@@ -567,11 +564,11 @@ public class GameTicker implements Runnable {
 	}
 
 	private static List<EntityPlayer> getNmsPlayers(List<Player> players) {
-	    List<EntityPlayer> nsmPlayers = new ArrayList<EntityPlayer>();
+	    List<EntityPlayer> nmsPlayers = new ArrayList<EntityPlayer>();
 	    for (Player bukkitPlayer : players) {
 	        CraftPlayer craftPlayer = (CraftPlayer) bukkitPlayer;
-	        nsmPlayers.add(craftPlayer.getHandle());
+	        nmsPlayers.add(craftPlayer.getHandle());
 	    }
-	    return nsmPlayers;
+	    return nmsPlayers;
 	}
 }

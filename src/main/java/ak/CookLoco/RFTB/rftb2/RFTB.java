@@ -91,7 +91,7 @@ class RFTB extends JavaPlugin
     
     public
     void onEnable() {
-        // Set first so that getPlugin(), used by getMysql() and other code during start-up,
+        // Set first so that getPlugin(), used by isMysql() and other code during start-up,
         // already returns this instance.
         rftb2 = this;
         
@@ -144,16 +144,16 @@ class RFTB extends JavaPlugin
         
         // The table is created synchronously here, before sql_worker starts, using the dialect
         // chosen by data.type; the statement is closed whether or not it succeeds.
-        try (PreparedStatement pst = SQLConnectionThread.getConnection().prepareStatement((getMysql() ? Querys.MYSQL_CREATE.getQuery() : Querys.SQLITE_CREATE.getQuery()))) {
+        try (PreparedStatement pst = SQLConnectionThread.getConnection().prepareStatement((isMysql() ? Querys.MYSQL_CREATE.getQuery() : Querys.SQLITE_CREATE.getQuery()))) {
             pst.execute();
         }
         catch (SQLException e) { e.printStackTrace(); }
         
-		this.Custom = new CustomConfig(this);
-		this.lang_en = new CustomConfig("messages_en");
-		this.lang_es = new CustomConfig("messages_es");
-		this.Custom.saveDefaultConfig(lang_en);
-		this.Custom.saveDefaultConfig(lang_es);
+		Custom = new CustomConfig(this);
+		lang_en = new CustomConfig("messages_en");
+		lang_es = new CustomConfig("messages_es");
+		Custom.saveDefaultConfig(lang_en);
+		Custom.saveDefaultConfig(lang_es);
         
         // Started only after the table exists.
         sql_worker = new SQLQueryThread();
@@ -232,7 +232,7 @@ class RFTB extends JavaPlugin
         Bukkit.getServer().getWorlds().get(0).setGameRuleValue("commandBlockOutput", "false");
         
         Bukkit.getLogger().info(ChatColor.GREEN + "[RFTB] has been " + ChatColor.UNDERLINE + "enabled!");
-        // Set last so joins are handled only once all state above exists.
+        // Set after all the state above exists, so joins are handled only then.
         allow_connections = true;
         this.getCommand("rftb").setExecutor(new CmdExecutor());
     }
@@ -317,16 +317,16 @@ class RFTB extends JavaPlugin
     }
     
     private static
-    String translate(String string) {
+    String translate(String key) {
         try {
             try {
                 // A key is looked up in the custom bundle first, then in the default bundle.
-                return RFTB.customBundle.getString(string);
+                return RFTB.customBundle.getString(key);
             } catch (MissingResourceException ex) {
-                return RFTB.messageBundle.getString(string);
+                return RFTB.messageBundle.getString(key);
             }
         } catch (MissingResourceException ex) {
-            return RFTB.customBundle.getString(string);
+            return RFTB.customBundle.getString(key);
         }
         
     }
@@ -366,16 +366,11 @@ class RFTB extends JavaPlugin
         }
     }
 
-	public static boolean getMysql(){
+	public static boolean isMysql(){
 
 		// Only "MySQL" (any case) selects MySQL; "SQLite" and any unknown value fall back to
 		// SQLite. This needs data.type to be set, which onEnable ensures.
-		if(RFTB.getPlugin().getConfig().getString("data.type").equalsIgnoreCase("MySQL")){
-			return true;
-		}else if(RFTB.getPlugin().getConfig().getString("data.type").equalsIgnoreCase("SQLite")){
-			return false;
-		}
-		return false;
+		return RFTB.getPlugin().getConfig().getString("data.type").equalsIgnoreCase("MySQL");
 	}
     
     @Override

@@ -23,7 +23,7 @@ public class SQLConnectionThread {
 	public static synchronized Connection getConnection() throws SQLException {
 		if (connection != null && connection.isValid(5)) return connection;
 		FileConfiguration config = RFTB.getPlugin().getConfig();
-		if (RFTB.getMysql()) {
+		if (RFTB.isMysql()) {
 			loadDriver("com.mysql.jdbc.Driver");
 			connection = DriverManager.getConnection("jdbc:mysql://" + config.getString("data.mysql.server") + ":"
 					+ config.getInt("data.mysql.port") + "/" + RFTB.database,

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import net.minecraft.server.v1_7_R4.DataWatcher;
 import net.minecraft.server.v1_7_R4.Packet;
 import net.minecraft.server.v1_7_R4.PacketPlayOutWorldEvent;
 
@@ -224,8 +223,7 @@ public class PlayerListener implements Listener {
 								RFTB.getPlugin().pdm.changeDisplay(p_beast.getName(), "Herobrine", "Herobrine");
 							} else {
 								// The mob's name tag is set to the beast's display name.
-								DataWatcher out = dg.mobNameData(p_beast.getDisplayName());
-								dg.metadata = out;
+								dg.metadata = dg.mobNameData(p_beast.getDisplayName());
 								plugin.dcAPI.disguisePlayer(p_beast, dg);
 							}
 						} catch (Exception err) {
@@ -265,7 +263,7 @@ public class PlayerListener implements Listener {
 				Game mg = RFTB.getRFTBPlayer(pl.getName()).getGame();
 				// A breakable web is removed and put back after 40 ticks (2 s), even if the game
 				// has ended by then. An unbreakable web only shows the effect.
-				if (mg == null || mg.isUnbreakableLocation(web.getLocation()) == false) {
+				if (mg == null || !mg.isUnbreakableLocation(web.getLocation())) {
 					web.setType(Material.AIR);
 					Bukkit.getServer().getScheduler().runTaskLater(RFTB.getPlugin(), new Runnable() {
 						
@@ -282,7 +280,7 @@ public class PlayerListener implements Listener {
 						public void run() {
 							// Only show the block break effect; the web itself stays
 							Packet particles = new PacketPlayOutWorldEvent(2001, Math.round(loc.getBlockX()), Math.round(loc.getBlockY()), Math.round(loc.getBlockZ()), Material.WEB.getId(), false);
-							(((CraftServer) RFTB.getPlugin().getServer()).getServer()).getPlayerList().sendPacketNearby(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), 16, ((CraftWorld) loc.getWorld()).getHandle().dimension, particles);
+							((CraftServer) RFTB.getPlugin().getServer()).getServer().getPlayerList().sendPacketNearby(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), 16, ((CraftWorld) loc.getWorld()).getHandle().dimension, particles);
 						}
 					});
 				}
@@ -350,8 +348,8 @@ public class PlayerListener implements Listener {
 					}
 				}
 				
-				// This loop does not return, so a zapper click still goes on to the ride and
-				// spectator checks below.
+				// In a started game this loop does not return, so a zapper click still goes on to the
+				// ride and spectator checks below.
 				for (BeastZapperItems bzi : BeastZapperItems.values()) {
 					String name = bzi.getBeastZapperItem().getItem().getItemMeta().getDisplayName();
 					if (name != null && name.equalsIgnoreCase(item_name)) {
@@ -427,7 +425,7 @@ public class PlayerListener implements Listener {
 	 * Fall damage is cancelled for every entity, not only players.
 	 */
 	@EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
-	public void onEntityDamageRider(EntityDamageEvent e) {
+	public void onEntityDamage(EntityDamageEvent e) {
 		if (e.getCause() == DamageCause.FALL) {
 			e.setCancelled(true);
 			e.setDamage(0D);
@@ -495,7 +493,7 @@ public class PlayerListener implements Listener {
 				return;
 			}
 			// Only damage dealt by or to the beast is allowed
-			if (mpl.getGame().getBeast() != null && (((mpl_damager != null && mpl.getGame().getBeast().equalsIgnoreCase(mpl_damager.getBukkitPlayer().getName()) || mpl.getGame().getBeast().equalsIgnoreCase(mpl.getBukkitPlayer().getName()))))) {
+			if (mpl.getGame().getBeast() != null && (mpl_damager != null && mpl.getGame().getBeast().equalsIgnoreCase(mpl_damager.getBukkitPlayer().getName()) || mpl.getGame().getBeast().equalsIgnoreCase(mpl.getBukkitPlayer().getName()))) {
 				return;
 			}
 			e.setCancelled(true);
@@ -508,7 +506,7 @@ public class PlayerListener implements Listener {
 		if (e.getAction() == Action.PHYSICAL) {
 			if (e.getClickedBlock().getType().name().toLowerCase().contains("button")) {
 				RFTBPlayer mpl = RFTB.getRFTBPlayer(e.getPlayer().getName());
-				if (mpl.getGame() == null || mpl.isBeast() || mpl.isSpectating() || mpl.getGame().wasRunerGearFound()) {
+				if (mpl.getGame() == null || mpl.isBeast() || mpl.isSpectating() || mpl.getGame().wasRunnerGearFound()) {
 					e.setCancelled(true);
 					e.setUseInteractedBlock(Event.Result.DENY);
 					return;
@@ -543,7 +541,7 @@ public class PlayerListener implements Listener {
 						@Override
 						public void run() {
 							try {
-								ParticleEffect.sendToLocation(ParticleEffect.WITCH_MAGIC, l, new Random().nextFloat(), new Random().nextFloat(), new Random().nextFloat(), (float) 2, 30);
+								ParticleEffect.sendToLocation(ParticleEffect.WITCH_MAGIC, l, new Random().nextFloat(), new Random().nextFloat(), new Random().nextFloat(), 2F, 30);
 							} catch (Exception err) {
 								err.printStackTrace();
 							}
@@ -565,7 +563,7 @@ public class PlayerListener implements Listener {
 			// The explosion effect and removal of the snowball happen even when no runner was in
 			// range.
 			try {
-				ParticleEffect.sendToLocation(ParticleEffect.HUGE_EXPLOSION , e.getEntity().getLocation(), new Random().nextFloat(), new Random().nextFloat(), new Random().nextFloat(), (float) 0.50, 5);
+				ParticleEffect.sendToLocation(ParticleEffect.HUGE_EXPLOSION , e.getEntity().getLocation(), new Random().nextFloat(), new Random().nextFloat(), new Random().nextFloat(), 0.5F, 5);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -593,7 +591,7 @@ public class PlayerListener implements Listener {
 						@Override
 						public void run() {
 							try {
-								ParticleEffect.sendToLocation(ParticleEffect.MAGIC_CRIT, l, new Random().nextFloat(), new Random().nextFloat(), new Random().nextFloat(), (float) 2, 30);
+								ParticleEffect.sendToLocation(ParticleEffect.MAGIC_CRIT, l, new Random().nextFloat(), new Random().nextFloat(), new Random().nextFloat(), 2F, 30);
 							} catch (Exception err) {
 								err.printStackTrace();
 							}
@@ -732,7 +730,7 @@ public class PlayerListener implements Listener {
 				@Override
 				public void run() {
 					try {
-						ParticleEffect.sendToLocation(ParticleEffect.CLOUD, loc, new Random().nextFloat(), new Random().nextFloat(), new Random().nextFloat(), (float) 0.25, 50);
+						ParticleEffect.sendToLocation(ParticleEffect.CLOUD, loc, new Random().nextFloat(), new Random().nextFloat(), new Random().nextFloat(), 0.25F, 50);
 					} catch (Exception err) {
 						err.printStackTrace();
 					}
@@ -805,7 +803,7 @@ public class PlayerListener implements Listener {
 						}
 					}
 					ChatUtil.broadcastRunnerWinMessage(runners.toArray(new String[runners.size()]), mp_damager.getGame());
-					((Game) mp_damager.getGame()).end();
+					mp_damager.getGame().end();
 				}
 			}
 		} else {

@@ -67,7 +67,7 @@ public class RFTBPlayer {
 		PreparedStatement pst;
 		String escaped_name = StringEscapeUtils.escapeSql(this.player_name);
 		try{
-			pst =  SQLConnectionThread.getConnection().prepareStatement(String.format((RFTB.getMysql()) ? Querys.MYSQL_SELECT_DATA.getQuery() : Querys.SQLITE_SELECT_DATA.getQuery(), escaped_name));
+			pst =  SQLConnectionThread.getConnection().prepareStatement(String.format((RFTB.isMysql()) ? Querys.MYSQL_SELECT_DATA.getQuery() : Querys.SQLITE_SELECT_DATA.getQuery(), escaped_name));
 			pst.execute();
 			ResultSet rs = pst.getResultSet();
 			if(rs.next()){
@@ -84,7 +84,7 @@ public class RFTBPlayer {
 			}
 			else{
 				pst.close();
-				pst =  SQLConnectionThread.getConnection().prepareStatement(String.format((RFTB.getMysql()) ? Querys.MYSQL_INSERT_DATA.getQuery() : Querys.SQLITE_INSERT_DATA.getQuery(), escaped_name));
+				pst =  SQLConnectionThread.getConnection().prepareStatement(String.format((RFTB.isMysql()) ? Querys.MYSQL_INSERT_DATA.getQuery() : Querys.SQLITE_INSERT_DATA.getQuery(), escaped_name));
 				pst.executeUpdate();
 				bzi = BeastZapperItems.WOOD_ZAPPER.getBeastZapperItem();
 			}
@@ -103,21 +103,19 @@ public class RFTBPlayer {
 		String beast_zapper_string = StringEscapeUtils.escapeSql((bzi != null) ? bzi.getItem().getType().name().toLowerCase() : "");
 		String runner_item_string = StringEscapeUtils.escapeSql(convertRunnerItemsToString());
 		if(getBukkitPlayer().hasMetadata("upload_me")){
-			String query_a = String.format((RFTB.getMysql()) ? Querys.MYSQL_UPDATE_DATA.getQuery() : Querys.SQLITE_UPDATE_DATA.getQuery(), beast_skin_string, beast_zapper_string, runner_item_string, StringEscapeUtils.escapeSql(this.player_name));
+			String update_query = String.format((RFTB.isMysql()) ? Querys.MYSQL_UPDATE_DATA.getQuery() : Querys.SQLITE_UPDATE_DATA.getQuery(), beast_skin_string, beast_zapper_string, runner_item_string, StringEscapeUtils.escapeSql(this.player_name));
 			try{
-				PreparedStatement pst = SQLConnectionThread.getConnection().prepareStatement(query_a);
+				PreparedStatement pst = SQLConnectionThread.getConnection().prepareStatement(update_query);
 				pst.executeUpdate();
 				pst.close();
 			} catch(Exception e){
 				e.printStackTrace();
 			}
 		}
-		String pname_lower = this.player_name.toLowerCase();
-		PlayerMetadataGCTask.players_to_remove_metadata.add(pname_lower);
+		PlayerMetadataGCTask.players_to_remove_metadata.add(this.player_name.toLowerCase());
 		// Delete the player's saved data file in every world
 		for(World w : RFTB.getPlugin().getServer().getWorlds()){
-			String wname = w.getName();
-			new File(wname + "/playerdata/" + this.uuid + ".dat").delete();
+			new File(w.getName() + "/playerdata/" + this.uuid + ".dat").delete();
 		}
 		RFTB.player_map.cleanupRFTBPlayer(this.player_name);
 		RFTB.player_map.remove(this.player_name);
@@ -138,16 +136,16 @@ public class RFTBPlayer {
 	}
 	
 	private String convertBeastSkinsToString(){
-		String beast_skins = "";
-		for(String s : this.beast_skins) beast_skins += s + ",";
-		if(beast_skins != null && beast_skins.endsWith(",")) beast_skins = beast_skins.substring(0, beast_skins.length() - 1);
-		return beast_skins;
+		String skins_string = "";
+		for(String s : this.beast_skins) skins_string += s + ",";
+		if(skins_string.endsWith(",")) skins_string = skins_string.substring(0, skins_string.length() - 1);
+		return skins_string;
 	}
 	
 	private String convertRunnerItemsToString(){
 		String runner_items = "";
 		for(ItemStack is : getRunnerItems()) runner_items += is.getItemMeta().getDisplayName() + ",";
-		if(runner_items != null && runner_items.endsWith(",")) runner_items = runner_items.substring(0, runner_items.length() - 1);
+		if(runner_items.endsWith(",")) runner_items = runner_items.substring(0, runner_items.length() - 1);
 		return runner_items;
 	}
 	
@@ -156,7 +154,7 @@ public class RFTBPlayer {
 	}
 	
 	public boolean hasBeastSkin(BeastSkinItem bsi){
-		return (!(bsi == null || this.beast_skins == null || !this.beast_skins.contains(bsi.getName())));
+		return bsi != null && this.beast_skins != null && this.beast_skins.contains(bsi.getName());
 	}
 	
 	public void addBeastSkin(BeastSkinItem bsi){
@@ -171,7 +169,7 @@ public class RFTBPlayer {
 	
 	public BeastSkinItem getBeastSkin(){
 		try{
-			return (getBukkitPlayer().hasMetadata("beast_skin") && BeastSkinItems.valueOf(getBukkitPlayer().getMetadata("beast_skin").get(0).asString().toUpperCase().replaceAll(" ", "_")) != null) ? BeastSkinItems.valueOf(getBukkitPlayer().getMetadata("beast_skin").get(0).asString().toUpperCase().replaceAll(" ", "_")).getBeastSkinItem() : null;
+			return getBukkitPlayer().hasMetadata("beast_skin") ? BeastSkinItems.valueOf(getBukkitPlayer().getMetadata("beast_skin").get(0).asString().toUpperCase().replaceAll(" ", "_")).getBeastSkinItem() : null;
 		} catch(NullPointerException npe){
 			return null;
 		}
@@ -183,11 +181,11 @@ public class RFTBPlayer {
 	
 	public void setBeastZapper(BeastZapperItem i){
 		this.bzi = i;
-		getBukkitPlayer().sendMessage(String.format(RFTB.getColoredMessage("player.equipped.successful"), new Object[]{this.bzi.getItem().getItemMeta().getDisplayName()}));
+		getBukkitPlayer().sendMessage(String.format(RFTB.getColoredMessage("player.equipped.successful"), this.bzi.getItem().getItemMeta().getDisplayName()));
 	}
 	
 	public boolean isBeast(){
-		return (game != null && game.getBeast() != null) ? game.getBeast().equalsIgnoreCase(this.player_name) : false;
+		return game != null && game.getBeast() != null && game.getBeast().equalsIgnoreCase(this.player_name);
 	}
 	
 	public boolean isRunner(){
