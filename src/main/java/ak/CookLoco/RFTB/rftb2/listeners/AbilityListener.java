@@ -122,7 +122,7 @@ public class AbilityListener implements Listener
 	}
 
 	@EventHandler
-	public void onPlayerIntreactEvent(PlayerInteractEvent e)
+	public void onPlayerInteract(PlayerInteractEvent e)
 	{
 		Player pl = e.getPlayer();
 		RFTBPlayer mpl = RFTB.getRFTBPlayer(pl.getName());

@@ -26,7 +26,7 @@ public class BlockListener implements Listener
 	@EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
     public void onBlockPlace(BlockPlaceEvent e)
     {
-        if (!e.getPlayer().isOp() && (RFTB.getRFTBPlayer(e.getPlayer().getName()) == null ? true : RFTB.getRFTBPlayer(e.getPlayer().getName()).getGame() == null))
+        if (!e.getPlayer().isOp() && (RFTB.getRFTBPlayer(e.getPlayer().getName()) == null || RFTB.getRFTBPlayer(e.getPlayer().getName()).getGame() == null))
         {
             e.setCancelled(true);
         }

@@ -24,12 +24,12 @@ public class GrapplingHookListener implements Listener
 {
 
     private RFTB plugin = null;
-    private GrapplingHook GrapplingHook = null;
+    private GrapplingHook grappling_hook = null;
     
     public GrapplingHookListener(RFTB rftb)
     {
         this.plugin = rftb;
-        this.GrapplingHook = new GrapplingHook();
+        this.grappling_hook = new GrapplingHook();
     }
     
     @EventHandler
@@ -85,16 +85,16 @@ public class GrapplingHookListener implements Listener
             // location.
             if (player.getLocation().distance(loc) < 3)
             {
-                this.GrapplingHook.getInstance().pullPlayerSlightly(player, loc);
+                this.grappling_hook.getInstance().pullPlayerSlightly(player, loc);
             }
             else
             {
-                this.GrapplingHook.getInstance().pullEntityToLocation(player, loc);
+                this.grappling_hook.getInstance().pullEntityToLocation(player, loc);
             }
         }
         else
         {
-            this.GrapplingHook.getInstance().pullEntityToLocation(ent, loc);
+            this.grappling_hook.getInstance().pullEntityToLocation(ent, loc);
             
             if (ent instanceof Item)
             {
@@ -110,7 +110,7 @@ public class GrapplingHookListener implements Listener
             }
         }
         
-        this.GrapplingHook.getInstance().playGrappleSound(player.getLocation());
+        this.grappling_hook.getInstance().playGrappleSound(player.getLocation());
     }
     
     @EventHandler(priority = EventPriority.HIGHEST)

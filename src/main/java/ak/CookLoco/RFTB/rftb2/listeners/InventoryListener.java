@@ -47,8 +47,7 @@ public class InventoryListener implements Listener {
 				String playerName = is.hasItemMeta() && is.getItemMeta().hasDisplayName()
 						? ChatColor.stripColor(is.getItemMeta().getDisplayName()).replace("BEAST ", "") : null;
 						if (playerName != null && Bukkit.getPlayer(playerName) != null) {
-							Player ply = Bukkit.getPlayer(playerName);
-							pl.teleport(ply);
+							pl.teleport(Bukkit.getPlayer(playerName));
 							pl.sendMessage(ChatColor.GREEN + "Spectating " + playerName + "!");
 						} else {
 							pl.sendMessage(ChatColor.RED + "Invalid player!");

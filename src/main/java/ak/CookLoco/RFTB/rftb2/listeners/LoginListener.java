@@ -27,17 +27,15 @@ import org.bukkit.metadata.FixedMetadataValue;
 public class LoginListener implements Listener {
 
 	@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = false)
-	public void onAsnycPrePlayerLogin(AsyncPlayerPreLoginEvent e) {
+	public void onAsyncPlayerPreLogin(AsyncPlayerPreLoginEvent e) {
 		String playerName = e.getName();
 		if (!RFTB.allow_connections) {
 			e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, "You cannot currently join this RFTB2 server.");
-			return;
 		} else if (PlayerMetadataGCTask.players_to_remove_metadata.contains(playerName.toLowerCase())) {
 			e.setKickMessage(ChatColor.RED + "Your " + ChatColor.UNDERLINE + "character data" + ChatColor.RED
 					+ " is still syncing on the local server." + "\n" + ChatColor.GRAY
 					+ "Please wait a few moments and try connecting again.");
 			e.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
-			return;
 		}
 	}
 

@@ -34,10 +34,10 @@ public class SignListener implements Listener {
 			}
 			RFTBPlayer mpl = RFTB.getRFTBPlayer(pl.getName());
 			if ((!pl.hasPermission("rftb.vip.arena.full")) && (mg.getCurrentPlayers() >= mg.getMaxPlayers())) {
-				pl.sendMessage(String.format(RFTB.getColoredMessage("game.listener.sign.full"), new Object[]{ map_name }));
+				pl.sendMessage(String.format(RFTB.getColoredMessage("game.listener.sign.full"), map_name));
 				pl.sendMessage(RFTB.getColoredMessage("game.listener.sign.full.promo"));
 			} else if ((!pl.hasPermission("rftb.vip.arena.progress")) && (mg.hasGameStarted())) {
-				pl.sendMessage(String.format(RFTB.getColoredMessage("game.listener.sign.stared"), new Object[]{ map_name }));
+				pl.sendMessage(String.format(RFTB.getColoredMessage("game.listener.sign.stared"), map_name));
 				pl.sendMessage(RFTB.getColoredMessage("game.listener.sign.promo"));
 			} else if (!pl.isOp()) {
 				if (mg.hasGameStarted()) {
@@ -72,9 +72,7 @@ public class SignListener implements Listener {
 				continue;
 			}
 
-			Location signLocation = g.sign;
-
-			final Sign sign = (Sign) signLocation.getBlock().getState();
+			final Sign sign = (Sign) g.sign.getBlock().getState();
 
 			if (!SignUpdateTask.sign_tracker.contains(sign)) {
 				SignUpdateTask.sign_tracker.add(sign);
@@ -83,8 +81,7 @@ public class SignListener implements Listener {
 			Bukkit.getServer().getScheduler().runTaskLater(RFTB.getPlugin(), new Runnable() {
 				public void run() {
 					SignUtils.setSignText(sign, 0, g.getName());
-					SignUtils.setSignText(sign, 1, new StringBuilder().append(g.getCurrentPlayers()).append("/")
-							.append(g.getMaxPlayers()).toString());
+					SignUtils.setSignText(sign, 1, g.getCurrentPlayers() + "/" + g.getMaxPlayers());
 					if (g.hasGameStarted()) {
 						SignUtils.setSignText(sign, 2, RFTB.getColoredMessage("game.status.match.ingame"));
 						SignUtils.setSignText(sign, 3, "");

@@ -7,7 +7,7 @@ public class PlayerMap extends HashMap<String, RFTBPlayer>{
 	private static final long serialVersionUID = -24905413152840685L;
 
 	public boolean hasRFTBPlayerData(String p_name){
-		return (containsKey(p_name) ? get(p_name).isValid() : false);
+		return containsKey(p_name) && get(p_name).isValid();
 	}
 	
 	public RFTBPlayer getRFTBPlayer(String p_name){
@@ -15,9 +15,7 @@ public class PlayerMap extends HashMap<String, RFTBPlayer>{
 	}
 	
 	public void cleanupRFTBPlayer(String p_name){
-		RFTBPlayer mpl = hasRFTBPlayerData(p_name) ? get(p_name) : null;
 		remove(p_name);
-		mpl = null;
 	}
 	
 }

@@ -33,8 +33,8 @@ public class AnnouncementTask implements Runnable {
 		for (Map.Entry<List<String>,Integer> entries : announcements.entrySet()) {
 			List<String> message = entries.getKey();
 			if (announcements_times.containsKey(message)) {
-				long time_was = announcements_times.get(message);
-				if (System.currentTimeMillis() >= time_was) {
+				long next_time = announcements_times.get(message);
+				if (System.currentTimeMillis() >= next_time) {
 					announcements_times.remove(message);
 					broadcast(message);
 				}

@@ -45,8 +45,8 @@ public class BeastCompassTask implements Runnable {
 	 * unchecked.
 	 */
 	boolean isTargetValid(RFTBPlayer mpl_beast) {
-		String p_runner = mpl_beast.getBukkitPlayer().getMetadata("beast_compass_target").get(0).asString();
-		RFTBPlayer mpl_runner = RFTB.getRFTBPlayer(p_runner);
+		String runner_name = mpl_beast.getBukkitPlayer().getMetadata("beast_compass_target").get(0).asString();
+		RFTBPlayer mpl_runner = RFTB.getRFTBPlayer(runner_name);
 		if (mpl_runner == null || !(mpl_beast.getGame().equals(mpl_runner.getGame())))
 			return false;
 		return true;

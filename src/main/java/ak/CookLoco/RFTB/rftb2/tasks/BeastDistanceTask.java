@@ -33,7 +33,7 @@ public class BeastDistanceTask implements Runnable {
 					double dist = beast.getLocation().distanceSquared(mp.getBukkitPlayer().getLocation());
 					// Equals squared distance over 10000: 50 blocks gives 0.25, and 100 or more
 					// blocks gives a full bar after clamping.
-					float percent = (float)1 - (float)((100*100 - dist) / (100*100));
+					float percent = 1F - (float)((100*100 - dist) / (100*100));
 					if (percent < 0)
 						percent = 0F;
 					if (percent > 1)

@@ -44,7 +44,7 @@ public class PlayerMetadataGCTask implements Runnable {
 			if (!f.isAccessible())
 				f.setAccessible(true);
 			
-			// Create a copy of keys
+			// Get the store's backing map
 			Map<String, Map<Plugin, MetadataValue>> metadataMap = (Map<String, Map<Plugin, MetadataValue>>) f.get(playerMetadata);
 			// Keys are copied so the map can be changed after the loop.
 			HashSet<String> keys = new HashSet<String>(metadataMap.keySet());

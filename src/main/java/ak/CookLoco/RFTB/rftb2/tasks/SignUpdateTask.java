@@ -39,7 +39,7 @@ public class SignUpdateTask implements Runnable {
 		for (int x = min_x; x < max_x; x++) {
 			for (int z = min_z; z < max_z; z++) {
 				// Only heights 0 to 127 are searched; higher signs are not tracked.
-				for (int y = 0; y < 128; y++) {
+				for (int y = min_y; y < max_y; y++) {
 					Block b = loc.getWorld().getBlockAt(x, y, z);
 					if (b != null && (b.getType() == Material.SIGN || b.getType() == Material.SIGN_POST || b.getType() == Material.WALL_SIGN)) {
 						Sign sign = (Sign)b.getState();
